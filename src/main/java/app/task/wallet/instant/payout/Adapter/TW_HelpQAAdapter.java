@@ -1,0 +1,115 @@
+package app.task.wallet.instant.payout.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.task.wallet.instant.payout.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * FAQ list on ExpandableRecyclerAdapter. Each TW_HelpQAParentView is a question row, and its
+ * TW_HelpQAChildView entries are the answer rows beneath it.
+ */
+public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter<TW_HelpQAParentView, TW_HelpQAChildView, TW_HelpQAAdapter.HelpParentViewHolder, TW_HelpQAAdapter.HelpCildViewHolder> {
+    public final LayoutInflater inflater;
+    public final List parentList;
+
+    /**
+     * The same list goes to the superclass and is kept here. Entries are cast to
+     * TW_HelpQAParentView when bound.
+     */
+    public TW_HelpQAAdapter(Context context, ArrayList arrayList) {
+        super(arrayList);
+        this.parentList = arrayList;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public class HelpParentViewHolder extends com.bignerdranch.expandablerecyclerview.ParentViewHolder {
+        public final ImageView arrow;
+        public final TextView question;
+
+
+        public HelpParentViewHolder(View view) {
+            super(view);
+            this.arrow = (ImageView) view.findViewById(R.id.imgarrow);
+            this.question = (TextView) view.findViewById(R.id.txtquestion);
+            LinearLayout linearLayout = view.findViewById(R.id.layoutMain);
+
+        }
+
+        /**
+         * Rotates the arrow to 0° from 180° or from -180°, depending on z, about its own center
+         * (type 1 means relative to self, 0.5 the middle) over 200 ms. fillAfter holds the final
+         * angle after the animation ends.
+         */
+        @Override
+        public final void a(boolean z) {
+            RotateAnimation rotateAnimation;
+            if (z) {
+                rotateAnimation = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            } else {
+                rotateAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            }
+            rotateAnimation.setDuration(200L);
+            rotateAnimation.setFillAfter(true);
+            this.arrow.startAnimation(rotateAnimation);
+        }
+
+        /**
+         * Sets the arrow's resting angle directly, 180° when z is true and 0° otherwise, and
+         * stores z in the inherited field b.
+         */
+        @Override
+        public final void b(boolean z) {
+            this.b = z;
+            if (z) {
+                this.arrow.setRotation(180.0f);
+            } else {
+                this.arrow.setRotation(0.0f);
+            }
+        }
+    }
+
+    public class HelpCildViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder {
+        public final TextView answer;
+
+
+        public HelpCildViewHolder(View view) {
+            super(view);
+            this.answer = (TextView) view.findViewById(R.id.txtans);
+        }
+    }
+
+    @Override
+    public final HelpParentViewHolder f(ViewGroup viewGroup) {
+        return new HelpParentViewHolder(this.inflater.inflate(R.layout.faqslist_item_parent, viewGroup, false));
+    }
+
+    @Override
+    public final HelpCildViewHolder e(ViewGroup viewGroup) {
+        return new HelpCildViewHolder(this.inflater.inflate(R.layout.fadslist_item_child, viewGroup, false));
+    }
+
+    @Override
+    public final void d(com.bignerdranch.expandablerecyclerview.ParentViewHolder viewHolder, com.bignerdranch.expandablerecyclerview.model.Parent parent) {
+        TW_HelpQAAdapter.HelpParentViewHolder parentHolder = (TW_HelpQAAdapter.HelpParentViewHolder) viewHolder;
+        TW_HelpQAParentView parentItem = (TW_HelpQAParentView) parent;
+        parentHolder.question.setText(parentItem.title);
+    }
+
+    /**
+     * Children are cast to TW_HelpQAChildView, so any other type throws ClassCastException here.
+     */
+    @Override
+    public final void c(com.bignerdranch.expandablerecyclerview.ChildViewHolder childViewHolder, Object child) {
+        ((TW_HelpQAAdapter.HelpCildViewHolder) childViewHolder).answer.setText(((TW_HelpQAChildView) child).text);
+    }
+}

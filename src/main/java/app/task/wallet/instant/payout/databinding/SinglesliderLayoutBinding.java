@@ -1,0 +1,15 @@
+package app.task.wallet.instant.payout.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class SinglesliderLayoutBinding implements ViewBinding {
+    /**
+     * getRoot always returns null, so callers receive no root view.
+     */
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}
