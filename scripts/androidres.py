@@ -4,6 +4,7 @@
   fix RES_DIR             rewrite an AAR's res/ so that aapt2 2.19 (API 29 platform) accepts it
   stable-ids R_JAVA PKG > ids   pin every value of the hand-written R.java
   support-to-androidx DIR rename android.support class references in the .class files under DIR
+  check-ids R_JAVA R_TXT   fail when a linked resource lost its R.java number
   trim-r R_TXT PKG ALL_R_TXT OUT_DIR   write PKG's R.java holding only the names its R.txt lists
 """
 import os, re, shutil, sys
@@ -57,6 +58,19 @@ def stable_ids(r_java, pkg):
     # aapt2 accepts pinned names that no resource has yet, and keeps their numbers free
     for typ, name, val in r_java_values(r_java):
         print(f'{pkg}:{typ}/{name} = 0x{val:08x}')
+
+
+def check_ids(r_java, r_txt):
+    """Fail when a resource that R.java names was linked under another number."""
+    linked = {}
+    for line in open(r_txt, encoding='utf-8'):
+        p = line.split(' ', 3)
+        if p[0] == 'int':
+            linked[(p[1], p[2])] = int(p[3], 0)
+    bad = [f'{t}/{n}: R.java 0x{v:08x}, linked 0x{linked[(t, n)]:08x}'
+           for t, n, v in r_java_values(r_java) if linked.get((t, n), v) != v]
+    if bad:
+        sys.exit('resource ids differ from R.java:\n  ' + '\n  '.join(bad))
 
 
 def support_to_androidx(d):
@@ -123,6 +137,8 @@ if __name__ == '__main__':
         fix(args[0])
     elif cmd == 'stable-ids':
         stable_ids(args[0], args[1])
+    elif cmd == 'check-ids':
+        check_ids(*args)
     elif cmd == 'support-to-androidx':
         support_to_androidx(args[0])
     elif cmd == 'trim-r':

@@ -53,19 +53,23 @@ if [ -d src/main/res ] && newer $T/app.zip src/main/res; then
   rm -f $T/app.zip; $AAPT2 compile --dir src/main/res -o $T/app.zip
 fi
 
-# Link: library packages lowest priority first (material last among them), the app's res over all.
+# Link: later overlays win: the libraries in name order, then material, then the app's res.
 overlays=()
-for ((i=${#libs[@]}-1; i>=0; i--)); do
-  overlays+=(-R $T/lib/${libs[$i]}.zip)
+for name in "${libs[@]}"; do
+  [[ $name == material-* ]] || overlays+=(-R $T/lib/$name.zip)
+done
+for name in "${libs[@]}"; do
+  if [[ $name == material-* ]]; then overlays+=(-R $T/lib/$name.zip); fi
 done
 [ -f $T/app.zip ] && overlays+=(-R $T/app.zip)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 if newer $T/resources.ap_ $T/lib $T/app.zip src/main/AndroidManifest.xml $RJAVA ${assets[1]:-} scripts; then
   $PY stable-ids $RJAVA $APP > $T/stable-ids.txt
-  rm -rf $T/r; mkdir -p $T/r
   $AAPT2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
     --auto-add-overlay --stable-ids $T/stable-ids.txt --no-version-vectors \
-    --output-text-symbols $T/R.txt "${assets[@]}" "${overlays[@]}"
+    --output-text-symbols $T/R.txt "${assets[@]}" "${overlays[@]}" \
+    2> >(grep -v "generated id 'android:id/icon2'" >&2)
+  $PY check-ids $RJAVA $T/R.txt || { rm -f $T/resources.ap_; exit 1; }
   for name in "${rlibs[@]}"; do
     $PY trim-r $T/aar/$name/R.txt "$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$name/AndroidManifest.xml | head -1)" $T/R.txt target/generated-sources/r
   done
