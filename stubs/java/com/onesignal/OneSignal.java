@@ -1,7 +1,7 @@
 // Stand-in for the OneSignal SDK (the calls the app makes): no network, no OneSignal account.
 // The notification permission is the platform's own (NotificationManagerCompat and, from
-// Android 13, the POST_NOTIFICATIONS runtime permission). Started by OneSignalInitProvider
-// (declared in the manifest), which gives it the application and the resumed activity.
+// Android 13, the POST_NOTIFICATIONS runtime permission). As with the real SDK, the app's
+// Application.onCreate calls initWithContext; until then the permission reads as not granted.
 // Pushes arrive through notifications.PushReceiver.
 package com.onesignal;
 
@@ -25,6 +25,7 @@ public final class OneSignal {
     private OneSignal() {
     }
 
+    /** Keeps the application and, from then on, the resumed activity (for the permission dialog). */
     public static synchronized void initWithContext(Context context) {
         if (appContext != null) {
             return;
@@ -91,7 +92,7 @@ public final class OneSignal {
         public void requestPermission(boolean fallbackToSettings, Continue<Boolean> continuation) {
             boolean granted = getPermission();
             Activity activity = resumedActivity;
-            if (!granted && activity != null && Build.VERSION.SDK_INT >= 33
+            if (!granted && activity != null && !activity.isFinishing() && Build.VERSION.SDK_INT >= 33
                     && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
