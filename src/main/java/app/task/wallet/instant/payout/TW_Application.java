@@ -1,0 +1,16 @@
+package app.task.wallet.instant.payout;
+
+import android.app.Application;
+
+import app.task.wallet.instant.payout.Utils.TW_SharePreference;
+
+/**
+ * Gives TW_SharePreference the app context before any screen reads a preference.
+ */
+public class TW_Application extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TW_SharePreference.init(this);
+    }
+}
