@@ -63,7 +63,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             // Type "1" input that failed the mobile check, or other input that does not match the
             // item's own regex, gets an alert and leaves the dialog open.
             if (withdrawActivity.getIntent().getStringExtra("type").equals("1") || !Pattern.matches(arrayList.get(index).getRegxPatten(), editText.getText().toString().trim())) {
-                TW_CommonMethodsUtils.showAlert(withdrawActivity, withdrawActivity.getString(R.string.app_name), arrayList.get(index).getHintName() + " is Invalid!", false);
+                TW_CommonMethodsUtils.showAlertDialog(withdrawActivity, withdrawActivity.getString(R.string.app_name), arrayList.get(index).getHintName() + " is Invalid!", false);
                 return;
             }
             withdrawActivity.selectedIndex = index;

@@ -44,8 +44,8 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.valmenex.ab;
-import com.valmenex.e8;
+import com.valmenex.CloseDialogClickListener;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
@@ -71,17 +71,17 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
     public int lastClaimedDay; // Expecting an integer with the last claimed day
 
     public final void refreshPointsText() {
-        if (e8.p("isLogin")) {
+        if (LoginPrefs.getBoolean("isLogin")) {
             if (homeData.getTaskBalance() != null) {
                 if (homeData.getTaskBalance().getIsTaskBalanceDialog() != null)
                     if (homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-                        pointsText.setText(TW_SharePreference.getInstance().getPoints() + " + " + TW_CommonMethodsUtils.getTaskBalancePoints());
+                        pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
                         return;
                     }
             }
-            pointsText.setText(TW_SharePreference.getInstance().getPoints());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         } else {
-            pointsText.setText(TW_SharePreference.getInstance().getPoints());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
     }
 
@@ -108,7 +108,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
             LottieAnimationView lottieView = (LottieAnimationView) dialog.findViewById(R.id.animation_view);
             TW_CommonMethodsUtils.setLottieAnimation(lottieView, homeData.getCelebrationLottieUrl());
 
-            lottieView.a(new AnimatorListenerAdapter() {
+            lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -154,7 +154,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                 drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(dataModel.getBtnColor()), PorterDuff.Mode.SRC_IN));
                 btnOk.setBackground(drawable);
             }
-            btnOk.setOnClickListener(new ab(dialog, 2));
+            btnOk.setOnClickListener(new CloseDialogClickListener(dialog, 2));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -170,7 +170,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         lottieView.setVisibility(View.VISIBLE);
-                        lottieView.c();
+                        lottieView.playAnimation();
                     }
                 }, 500);
             }
@@ -189,7 +189,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                 tvTitle.setText("Daily Login is Missed");
                 TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
                 tvMessage.setText(dataModel.getMessage());
-                btnOK.setOnClickListener(new ab(dialog, 1));
+                btnOK.setOnClickListener(new CloseDialogClickListener(dialog, 1));
 
                 if (!isFinishing()) {
                     dialog.show();
@@ -265,14 +265,14 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onItemClick(int position) {
-                        if (e8.p("isLogin")) {
+                        if (LoginPrefs.getBoolean("isLogin")) {
                             TW_EverydayBonusDataModel currentData = TW_DailyLoginActivity.this.bonusData;
                             if (Integer.parseInt(dailyBonusItems.get(position).getDay_id()) <= lastClaimedDay) {
-                                TW_CommonMethodsUtils.showMessage(TW_DailyLoginActivity.this, "You have already collected reward for day " + dailyBonusItems.get(position).getDay_id());
+                                TW_CommonMethodsUtils.showToast(TW_DailyLoginActivity.this, "You have already collected reward for day " + dailyBonusItems.get(position).getDay_id());
                             } else if (currentData.getDailyBonus().getIsTodayClaimed() != null && currentData.getDailyBonus().getIsTodayClaimed().equals("1")) {
-                                TW_CommonMethodsUtils.showMessage(TW_DailyLoginActivity.this, "You have already collected reward for today");
+                                TW_CommonMethodsUtils.showToast(TW_DailyLoginActivity.this, "You have already collected reward for today");
                             } else if (Integer.parseInt(dailyBonusItems.get(position).getDay_id()) > lastClaimedDay + 1) {
-                                TW_CommonMethodsUtils.showMessage(TW_DailyLoginActivity.this, "Please claim reward for day " + (lastClaimedDay + 1));
+                                TW_CommonMethodsUtils.showToast(TW_DailyLoginActivity.this, "Please claim reward for day " + (lastClaimedDay + 1));
                             } else {
                                 selectedIndex = position;
                                 if (TW_CommonMethodsUtils.isStringNullOrEmpty(currentData.getDailyBonus().getIsWatchWebsite()) || !currentData.getDailyBonus().getIsWatchWebsite().equals("1")) {
@@ -282,7 +282,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            TW_CommonMethodsUtils.showLoginRequired(TW_DailyLoginActivity.this);
+                            TW_CommonMethodsUtils.showLoginDialog(TW_DailyLoginActivity.this);
                         }
                     }
                 });
@@ -320,7 +320,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
             tvTitle.setText("15-Days Streak");
             TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(streakSubTitle);
-            btnOk.setOnClickListener(new ab(dialog, 0));
+            btnOk.setOnClickListener(new CloseDialogClickListener(dialog, 0));
             if (!this.isFinishing()) {
                 dialog.show();
             }
@@ -337,7 +337,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
 
         TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         backButton = findViewById(R.id.ivback);
         pointsText = findViewById(R.id.txtpoint);
         historyButton = findViewById(R.id.imgHistory);
@@ -364,11 +364,11 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
         historyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     TW_DailyLoginActivity.this.startActivity((new Intent(TW_DailyLoginActivity.this, TW_PointHistoryActivity.class)).putExtra("type", "15").putExtra("title", "Daily Login History"));
 
                 } else {
-                    TW_CommonMethodsUtils.showLoginRequired(TW_DailyLoginActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_DailyLoginActivity.this);
 
                 }
             }
@@ -376,11 +376,11 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
 
         pointsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     TW_DailyLoginActivity.this.startActivity(new Intent(TW_DailyLoginActivity.this, TW_WalletActivity.class));
 
                 } else {
-                    TW_CommonMethodsUtils.showLoginRequired(TW_DailyLoginActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_DailyLoginActivity.this);
 
                 }
             }

@@ -41,9 +41,9 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.valmenex.ab;
+import com.valmenex.CloseDialogClickListener;
 import com.valmenex.cb;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 @SuppressLint("SetTextI18n")
 public class TW_GiveawayCodeActivity extends AppCompatActivity {
@@ -65,9 +65,9 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_giveaway_code);
-        TW_CommonMethodsUtils.z(this);
+        TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = (TW_MainResponseModel) e8.e("HomeData",new Gson(), TW_MainResponseModel.class);
+        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData",new Gson(), TW_MainResponseModel.class);
 
         backButton = findViewById(R.id.ivback);
         pointsText = findViewById(R.id.txtpoint);
@@ -83,14 +83,14 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         claimButton = findViewById(R.id.btnClaimNow);
         listLayout = findViewById(R.id.layoutList);
 
-        boolean isLoggedIn = e8.p("isLogin");
+        boolean isLoggedIn = LoginPrefs.getBoolean("isLogin");
         // The suffix is shown only when the user is logged in and the task-balance flag is exactly
         // "1". Each step of the chain is null-checked, but homeData itself is used without a
         // check.
         if (isLoggedIn && homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog() != null && homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-            pointsText.setText(TW_SharePreference.c().b() + " + " +TW_CommonMethodsUtils.a());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " +TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
-            pointsText.setText(TW_SharePreference.c().b());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
 
         backButton.setOnClickListener(v -> onBackPressed());
@@ -98,20 +98,20 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         pointsLayout.setOnClickListener(view -> {
             // Login is checked again at click time rather than taken from onCreate, so a later
             // login takes effect without recreating the activity.
-            boolean isLoggedIn1 = e8.p("isLogin");
+            boolean isLoggedIn1 = LoginPrefs.getBoolean("isLogin");
             if (isLoggedIn1) {
                 startActivity(new Intent(TW_GiveawayCodeActivity.this, TW_WalletActivity.class));
             } else {
-                TW_CommonMethodsUtils.e(TW_GiveawayCodeActivity.this);
+                TW_CommonMethodsUtils.showLoginDialog(TW_GiveawayCodeActivity.this);
             }
         });
 
         historyImage.setOnClickListener(view -> {
-            boolean isLoggedIn12 = e8.p("isLogin");
+            boolean isLoggedIn12 = LoginPrefs.getBoolean("isLogin");
             if (isLoggedIn12) {
                 startActivity(new Intent(TW_GiveawayCodeActivity.this, TW_PointHistoryActivity.class).putExtra("type","19").putExtra("title","Giveaway Code History"));
             } else {
-                TW_CommonMethodsUtils.e(TW_GiveawayCodeActivity.this);
+                TW_CommonMethodsUtils.showLoginDialog(TW_GiveawayCodeActivity.this);
             }
         });
         codeInput.addTextChangedListener(new TextWatcher() {
@@ -138,7 +138,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
             }
         });
         claimButton.setOnClickListener(view -> {
-            boolean isLoggedIn13 = e8.p("isLogin");
+            boolean isLoggedIn13 = LoginPrefs.getBoolean("isLogin");
             if (isLoggedIn13) {
                 // The code is trimmed before the length check and before sending, so input made
                 // only of spaces is rejected.
@@ -148,7 +148,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                     Toast.makeText(TW_GiveawayCodeActivity.this, "Please Enter Giveaway Code", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                TW_CommonMethodsUtils.e(TW_GiveawayCodeActivity.this);
+                TW_CommonMethodsUtils.showLoginDialog(TW_GiveawayCodeActivity.this);
             }
         });
         new TW_GetGiveawayGiftListAsync(TW_GiveawayCodeActivity.this);
@@ -165,7 +165,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         if (giveawayGift.getSocialMedia() != null && giveawayGift.getSocialMedia().size() > 0) {
             // The URL is looked up by position in the current giveawayGift when the click happens,
             // not when the adapter is created.
-            TW_GiveSocialMediaAdapter giveSocialMediaAdapter = new TW_GiveSocialMediaAdapter(TW_GiveawayCodeActivity.this, giveawayGift.getSocialMedia(), i -> TW_CommonMethodsUtils.v(TW_GiveawayCodeActivity.this, giveawayGift.getSocialMedia().get(i).getUrl()));
+            TW_GiveSocialMediaAdapter giveSocialMediaAdapter = new TW_GiveSocialMediaAdapter(TW_GiveawayCodeActivity.this, giveawayGift.getSocialMedia(), i -> TW_CommonMethodsUtils.openUrl(TW_GiveawayCodeActivity.this, giveawayGift.getSocialMedia().get(i).getUrl()));
 
             socialMediaView.setLayoutManager(new LinearLayoutManager(TW_GiveawayCodeActivity.this, LinearLayoutManager.HORIZONTAL, false));
             socialMediaView.setAdapter(giveSocialMediaAdapter);
@@ -187,14 +187,14 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                             ClipboardManager cmPlainText = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clipPlainText = ClipData.newPlainText("Copied Text", code);
                             cmPlainText.setPrimaryClip(clipPlainText);
-                            TW_CommonMethodsUtils.C(TW_GiveawayCodeActivity.this, "Copied!");
+                            TW_CommonMethodsUtils.showToast(TW_GiveawayCodeActivity.this, "Copied!");
                         }
                     }
 
                     @Override
                     public void c(int pos) {
                         // The screen number is passed together with four empty strings.
-                        TW_CommonMethodsUtils.h(TW_GiveawayCodeActivity.this, giveawayGift.getGiveawayCodeList().get(pos).getScreenNo(), "", "", "", "");
+                        TW_CommonMethodsUtils.openScreen(TW_GiveawayCodeActivity.this, giveawayGift.getGiveawayCodeList().get(pos).getScreenNo(), "", "", "", "");
                     }
                 });
 
@@ -216,7 +216,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
 
 
             try {
-                if (!TW_CommonMethodsUtils.r(giveawayGift.getHomeNote())){
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(giveawayGift.getHomeNote())){
                     final WebView mWebView = findViewById(R.id.webNote);
                     mWebView.getSettings().setJavaScriptEnabled(true);
                     mWebView.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
 
         if (giveawayGift.getHelpVideoUrl() != null) {
             howToClaimText.setVisibility(View.GONE);
-            howToClaimText.setOnClickListener(view -> TW_CommonMethodsUtils.v(TW_GiveawayCodeActivity.this, giveawayGift.getHelpVideoUrl()));
+            howToClaimText.setOnClickListener(view -> TW_CommonMethodsUtils.openUrl(TW_GiveawayCodeActivity.this, giveawayGift.getHelpVideoUrl()));
         } else {
             howToClaimText.setVisibility(View.GONE);
         }
@@ -246,8 +246,8 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         if (giveawayGiftModel.getStatus().equals("1")) {
             // The earned points are stored before the popup is built, so they are already saved
             // when the dismiss handler refreshes the display.
-            TW_SharePreference.c().h("EarnedPoints", giveawayGiftModel.getEarningPoint());
-            TW_CommonMethodsUtils.s(TW_GiveawayCodeActivity.this, "TaskWallet_Giveaway", "Giveaway Got Reward");
+            TW_SharePreference.getInstance().putString("EarnedPoints", giveawayGiftModel.getEarningPoint());
+            TW_CommonMethodsUtils.logEvent(TW_GiveawayCodeActivity.this, "TaskWallet_Giveaway", "Giveaway Got Reward");
             String points = giveawayGiftModel.getCouponPoints();
 
             Dialog dialog = new Dialog(TW_GiveawayCodeActivity.this, android.R.style.Theme_Light);
@@ -265,8 +265,8 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
             final LottieAnimationView animationView;
             animationView = dialog.findViewById(R.id.animation_view);
 
-            TW_CommonMethodsUtils.B(animationView, homeData.getCelebrationLottieUrl());
-            animationView.a(new AnimatorListenerAdapter() {
+            TW_CommonMethodsUtils.setLottieAnimation(animationView, homeData.getCelebrationLottieUrl());
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     super.onAnimationStart(animator);
@@ -277,7 +277,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                     super.onAnimationStart(animator, isReverse);
                     // The points text is filled only here, when the celebration animation actually
                     // starts. If the animation never plays, tvPoints keeps its layout text.
-                    TW_CommonMethodsUtils.G(tvPoints, points);
+                    TW_CommonMethodsUtils.animatePoints(tvPoints, points);
                 }
 
                 @Override
@@ -311,12 +311,12 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 e.printStackTrace();
                 lblPoints.setText("Points");
             }
-            btnOk.setOnClickListener(new ab(dialog,3));
+            btnOk.setOnClickListener(new CloseDialogClickListener(dialog,3));
             // Every dismissal re-reads the stored point value. The " + " suffix that onCreate may
             // add is not restored here.
             dialog.setOnDismissListener(dialogInterface -> {
-                TW_CommonMethodsUtils.b(TW_GiveawayCodeActivity.this, mainLayout, pointsLayout);
-                pointsText.setText(TW_SharePreference.c().b());
+                TW_CommonMethodsUtils.animateEarnedPoints(TW_GiveawayCodeActivity.this, mainLayout, pointsLayout);
+                pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
             });
             // Showing a dialog on a finishing activity can throw, so the popup and its delayed
             // animation are skipped in that case.
@@ -328,7 +328,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         animationView.setVisibility(View.VISIBLE);
-                        animationView.c();
+                        animationView.playAnimation();
                     }
                 }, 500);
             }
@@ -348,7 +348,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 tvtitle.setText("Daily Giveaway");
                 tvmessage.setText(giveawayGiftModel.getMessage());
                 // The default button label stays unless the response supplies a name.
-                if (!TW_CommonMethodsUtils.r(giveawayGiftModel.getBtnName())) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(giveawayGiftModel.getBtnName())) {
                     btnok.setText(giveawayGiftModel.getBtnName());
                 }
                 btnok.setOnClickListener(new cb(this, dialog, giveawayGiftModel));

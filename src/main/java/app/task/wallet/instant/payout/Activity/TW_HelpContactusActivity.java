@@ -38,7 +38,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.io.File;
 
@@ -63,17 +63,17 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
   public final void bindQAData(TW_HelpQAModel qaModel) {
     try {
       this.qaModel = qaModel;
-      if (!TW_CommonMethodsUtils.r(this.qaModel.getImage())) {
+      if (!TW_CommonMethodsUtils.isStringNullOrEmpty(this.qaModel.getImage())) {
         imageLayout.setVisibility(View.VISIBLE);
         uploadText.setText("Click to View Image");
         int dimen = getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._85sdp);
-        ((RequestBuilder) Glide.b(this).c(this).c(this.qaModel.getImage())
-          .i(dimen, dimen)).w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).z(imagePreview);
+        ((RequestBuilder) Glide.with(this).load(this.qaModel.getImage())
+          .override(dimen, dimen)).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).into(imagePreview);
 
       } else {
         imageLayout.setVisibility(View.GONE);
       }
-      if (!TW_CommonMethodsUtils.r(this.qaModel.getReply())) {
+      if (!TW_CommonMethodsUtils.isStringNullOrEmpty(this.qaModel.getReply())) {
         replyLayout.setVisibility(View.VISIBLE);
         replyText.setText(this.qaModel.getReply());
       } else {
@@ -124,12 +124,12 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
         if (intent != null) {
           selectedImageUri = intent.getData();
           if (selectedImageUri != null) {
-            this.imagePath = TW_CommonMethodsUtils.o(this, selectedImageUri);
-            RequestManager manager = Glide.b(this).c(this);
+            this.imagePath = TW_CommonMethodsUtils.getPathFromUri(this, selectedImageUri);
+            RequestManager manager = Glide.with(this);
             File file = new File(imagePath);
-            ((RequestBuilder) new RequestBuilder<>(manager.a, manager, Drawable.class, manager.b).C(file)
-              .i(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)))
-              .w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).z(imagePreview);
+            ((RequestBuilder) manager.load(file)
+              .override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)))
+              .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).into(imagePreview);
           }
         }
 
@@ -146,7 +146,7 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
         intentChooser.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intentChooser, "Select Picture"), 105);
       } else
-        TW_CommonMethodsUtils.C(this, "Allow permission for storage access!");
+        TW_CommonMethodsUtils.showToast(this, "Allow permission for storage access!");
     }
 
   }
@@ -157,8 +157,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help_contactus);
-    TW_CommonMethodsUtils.z(this);
-    userProfile = (TW_UserProfileDetails) e8.e("UserDetails", new Gson(), TW_UserProfileDetails.class);
+    TW_CommonMethodsUtils.setupActivity(this);
+    userProfile = (TW_UserProfileDetails) LoginPrefs.getObject("UserDetails", new Gson(), TW_UserProfileDetails.class);
     ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
     backButton = findViewById(R.id.ivback);
     replyLayout = findViewById(R.id.layoutReply);
@@ -204,9 +204,9 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
         // open.
         if (feedbackEditText.getText().toString().trim().length() == 0) {
           if (hasTicket) {
-            TW_CommonMethodsUtils.C(TW_HelpContactusActivity.this, "Please enter your ticket details");
+            TW_CommonMethodsUtils.showToast(TW_HelpContactusActivity.this, "Please enter your ticket details");
           } else {
-            TW_CommonMethodsUtils.C(TW_HelpContactusActivity.this, "Please enter feedback");
+            TW_CommonMethodsUtils.showToast(TW_HelpContactusActivity.this, "Please enter feedback");
           }
           isValid = false;
         }
@@ -254,8 +254,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
     // qaModel is set only by bindQAData, so before that, or when the ticket has no image, a tap
     // does nothing.
     if (hasTicket) {
-      if (qaModel != null && !TW_CommonMethodsUtils.r(qaModel.getImage())) {
-        TW_CommonMethodsUtils.v(this, qaModel.getImage());
+      if (qaModel != null && !TW_CommonMethodsUtils.isStringNullOrEmpty(qaModel.getImage())) {
+        TW_CommonMethodsUtils.openUrl(this, qaModel.getImage());
       }
     } else {
       // The result comes back under request code 105 in onActivityResult.

@@ -22,7 +22,7 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class TW_HelpFQAActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help_fqaactivity);
-    TW_CommonMethodsUtils.z(this);
-    TW_MainResponseModel mainResponseModel = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+    TW_CommonMethodsUtils.setupActivity(this);
+    TW_MainResponseModel mainResponseModel = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     backButton = findViewById(R.id.ivBack);
     faqRecycler = findViewById(R.id.recyclerFAQs);
     feedbackButton = findViewById(R.id.ivFeedback);

@@ -73,7 +73,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.onesignal.Continue;
 import com.onesignal.OneSignal;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -116,15 +116,15 @@ public class TW_MainActivity extends AppCompatActivity {
     public void updateMainData() {
         // When logged in and a task balance exists, pointsText shows the wallet balance, then " +
         // ", then the task balance text. Otherwise it shows the wallet balance alone.
-        if (e8.p("isLogin") && mainResponseModel.getTaskBalance() != null) {
-            pointsText.setText(TW_SharePreference.getInstance().getWalletBalance() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
+        if (LoginPrefs.getBoolean("isLogin") && mainResponseModel.getTaskBalance() != null) {
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
-            pointsText.setText(TW_SharePreference.getInstance().getWalletBalance());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
 
         // The extra " + ..." line appears only when isTaskBalanceDialog is exactly "1". A null
         // flag hides it.
-        if (e8.p("isLogin") && mainResponseModel.getTaskBalance() != null) {
+        if (LoginPrefs.getBoolean("isLogin") && mainResponseModel.getTaskBalance() != null) {
             if (mainResponseModel.getTaskBalance().getIsTaskBalanceDialog() != null && mainResponseModel.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
                 extraBalanceText.setVisibility(View.VISIBLE);
                 extraBalanceText.setText(" + ".concat(TW_CommonMethodsUtils.getTaskBalanceText()));
@@ -136,7 +136,7 @@ public class TW_MainActivity extends AppCompatActivity {
         }
 
         // balanceText always shows the wallet balance alone, without the task balance.
-        balanceText.setText(TW_SharePreference.getInstance().getWalletBalance());
+        balanceText.setText(TW_SharePreference.getInstance().getEarnedPoints());
     }
 
     /**
@@ -270,7 +270,7 @@ public class TW_MainActivity extends AppCompatActivity {
                         public void onItemClick(int position) {
                             // Logged-out users get the login dialog instead. No position is
                             // recorded and no timer starts.
-                            if (e8.p("isLogin")) {
+                            if (LoginPrefs.getBoolean("isLogin")) {
                                 positionQuick = position;
                                 homeDataListItem.getData().get(position).getImage();
                                 TW_CommonMethodsUtils.openScreen(TW_MainActivity.this, homeDataListItem.getData().get(position).getScreenNo(), homeDataListItem.getData().get(position).getTitle(),
@@ -476,7 +476,7 @@ public class TW_MainActivity extends AppCompatActivity {
         try {
             // Scan and pay is hidden by default. It shows only when the flag is "1" (any case),
             // and null or empty hides it.
-            if (TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getIsScanAndPayShow()) || !mainResponseModel.getIsScanAndPayShow().equalsIgnoreCase("1")) {
+            if (TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getIsScanAndPayShow()) || !mainResponseModel.getIsScanAndPayShow().equalsIgnoreCase("1")) {
                 scanAndPayLayout.setVisibility(View.GONE);
             } else {
                 scanAndPayLayout.setVisibility(View.VISIBLE);
@@ -492,14 +492,14 @@ public class TW_MainActivity extends AppCompatActivity {
 
         // The footer task icon is the opposite: it stays visible unless the flag is exactly "0"
         // (any case), and null or empty shows it.
-        if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getIsShowFooterTaskIcon()) && mainResponseModel.getIsShowFooterTaskIcon().equalsIgnoreCase("0")) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getIsShowFooterTaskIcon()) && mainResponseModel.getIsShowFooterTaskIcon().equalsIgnoreCase("0")) {
             tasksLayout.setVisibility(View.GONE);
         } else {
             tasksLayout.setVisibility(View.VISIBLE);
         }
 
         try {
-            if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getFooterImage())) {
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getFooterImage())) {
                 ImageView imageview = findViewById(R.id.ivFooterImage);
                 Glide.with(this).load(mainResponseModel.getFooterImage()).into(imageview);
                 imageview.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class TW_MainActivity extends AppCompatActivity {
         }
 
         try {
-            if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getHomeNote())) {
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeNote())) {
                 WebView webView = findViewById(R.id.webNote);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class TW_MainActivity extends AppCompatActivity {
                 if (TW_SharePreference.getInstance().getString("homeDialogShownDate" + mainResponseModel.getHomeDialog().getId()).length() != 0) {
                     // With isShowEverytime "1", the stored date is ignored and the dialog is shown
                     // on every setData.
-                    if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getHomeDialog().getIsShowEverytime()) && mainResponseModel.getHomeDialog().getIsShowEverytime().equals("1")) {
+                    if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeDialog().getIsShowEverytime()) && mainResponseModel.getHomeDialog().getIsShowEverytime().equals("1")) {
 
                     } else {
                         // Otherwise the dialog is shown at most once per calendar day, as returned
@@ -570,8 +570,8 @@ public class TW_MainActivity extends AppCompatActivity {
 
                 // When a package name is given, the dialog acts as an install prompt. It is
                 // skipped once that package is installed on the device.
-                if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getHomeDialog().getPackagename())) {
-                    if (TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getHomeDialog().getPackagename())) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeDialog().getPackagename())) {
+                    if (TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeDialog().getPackagename())) {
                         requestNotificationPermission();
                         break showHomeDialog;
                     }
@@ -613,23 +613,23 @@ public class TW_MainActivity extends AppCompatActivity {
                 txxMessage.setText(mainResponseModel.getHomeDialog().getDescription());
                 // isForce "1" hides the cancel button, leaving the action button as the only way
                 // out.
-                if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getHomeDialog().getIsForce()) && mainResponseModel.getHomeDialog().getIsForce().equals("1")) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeDialog().getIsForce()) && mainResponseModel.getHomeDialog().getIsForce().equals("1")) {
                     btnCancel.setVisibility(View.GONE);
                 } else {
                     btnCancel.setVisibility(View.VISIBLE);
                 }
-                if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getHomeDialog().getBtnName())) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeDialog().getBtnName())) {
                     btnyes.setText(mainResponseModel.getHomeDialog().getBtnName());
                 }
 
-                if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getHomeDialog().getImage())) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeDialog().getImage())) {
                     // A URL containing "json" is treated as a Lottie animation that loops forever.
                     // Anything else is loaded by Glide as a bitmap.
                     if (mainResponseModel.getHomeDialog().getImage().contains("json")) {
                         probrBanner.setVisibility(View.GONE);
                         imgBanner.setVisibility(View.GONE);
                         lottieItsView.setVisibility(View.VISIBLE);
-                        TW_CommonMethodsUtils.loadLottie(lottieItsView, mainResponseModel.getHomeDialog().getImage());
+                        TW_CommonMethodsUtils.setLottieAnimation(lottieItsView, mainResponseModel.getHomeDialog().getImage());
                         lottieItsView.setRepeatCount(LottieDrawable.INFINITE);
                     } else {
                         imgBanner.setVisibility(View.VISIBLE);
@@ -753,7 +753,7 @@ public class TW_MainActivity extends AppCompatActivity {
 
         // The welcome bonus popup is shown once per install. It needs the server flag "1" and
         // isWelcomePopupShown not yet set.
-        if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getIsShowWelcomeBonusPopup()) && mainResponseModel.getIsShowWelcomeBonusPopup().equals("1") && !e8.p("isWelcomePopupShown")) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getIsShowWelcomeBonusPopup()) && mainResponseModel.getIsShowWelcomeBonusPopup().equals("1") && !LoginPrefs.getBoolean("isWelcomePopupShown")) {
             TW_CommonMethodsUtils.logEvent(this, "TaskWallet_Sign_up", "Sign up");
             String points = mainResponseModel.getWelcomeBonus();
             final Dialog dialog2 = new Dialog(TW_MainActivity.this, android.R.style.Theme_Light);
@@ -779,7 +779,7 @@ public class TW_MainActivity extends AppCompatActivity {
                 @Override
                 public void onAnimationStart(Animator animation, boolean isReverse) {
                     super.onAnimationStart(animation, isReverse);
-                    TW_CommonMethodsUtils.animateText(tvPoints, points);
+                    TW_CommonMethodsUtils.animatePoints(tvPoints, points);
                 }
 
                 @Override
@@ -791,7 +791,7 @@ public class TW_MainActivity extends AppCompatActivity {
                 }
             });
 
-            TW_CommonMethodsUtils.loadLottie(animationView, mainResponseModel.getCelebrationLottieUrl());
+            TW_CommonMethodsUtils.setLottieAnimation(animationView, mainResponseModel.getCelebrationLottieUrl());
 
             TextView points1 = dialog2.findViewById(R.id.lblPoints);
 
@@ -868,7 +868,7 @@ public class TW_MainActivity extends AppCompatActivity {
                 Log.e("TAG", "onItemClick: " + mainResponseModel.getBottomGrid().get(position).getScreenNo());
                 // The URL is passed only when non-empty. Otherwise every field but the screen
                 // number is sent as "".
-                if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getBottomGrid().get(position).getUrl())) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getBottomGrid().get(position).getUrl())) {
                     TW_CommonMethodsUtils.openScreen(TW_MainActivity.this, mainResponseModel.getBottomGrid().get(position).getScreenNo(), "",
                             mainResponseModel.getBottomGrid().get(position).getUrl(), "", "");
                 } else {
@@ -982,7 +982,7 @@ public class TW_MainActivity extends AppCompatActivity {
      */
     public void showBottomSheetIfNeeded() {
         try {
-            if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getIsShowHomeBottomSheet()) &&
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getIsShowHomeBottomSheet()) &&
                     mainResponseModel.getIsShowHomeBottomSheet().equals("1")) {
                 showBottomSheet(mainResponseModel.getBottomGrid());
             }
@@ -1058,7 +1058,7 @@ public class TW_MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TW_CommonMethodsUtils.prepareActivity(this);
+        TW_CommonMethodsUtils.setupActivity(this);
         setContentView(R.layout.activity_main);
         // An "isFromLogin" extra forces a fresh load of the home data.
         if (mainResponseModel == null || (getIntent().getExtras() != null && getIntent().getExtras().containsKey("isFromLogin"))) {
@@ -1066,7 +1066,7 @@ public class TW_MainActivity extends AppCompatActivity {
         } else {
             setData();
         }
-        mainResponseModel = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        mainResponseModel = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         // The receiver is registered only once per instance.
         if (resultReceiver == null) {
@@ -1119,7 +1119,7 @@ public class TW_MainActivity extends AppCompatActivity {
         walletLayout.startAnimation(animation);
         openHome();
 
-        if (!TW_CommonMethodsUtils.isNullOrEmpty(mainResponseModel.getRewardLabel())) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getRewardLabel())) {
             rewardText.setText(mainResponseModel.getRewardLabel());
         } else {
             // INVISIBLE rather than GONE, so the label keeps its space in the footer.
@@ -1128,7 +1128,7 @@ public class TW_MainActivity extends AppCompatActivity {
 
         // The task balance row needs login, a task balance, and isTaskBalanceDialog "1".
         // "1".equals also treats a null flag as off.
-        if (e8.p("isLogin")) {
+        if (LoginPrefs.getBoolean("isLogin")) {
             if (mainResponseModel.getTaskBalance() != null) {
                 if ("1".equals(mainResponseModel.getTaskBalance().getIsTaskBalanceDialog())) {
                     taskBalanceLayout.setVisibility(View.VISIBLE);
@@ -1145,7 +1145,7 @@ public class TW_MainActivity extends AppCompatActivity {
         pointsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     startActivity(new Intent(TW_MainActivity.this, TW_WalletActivity.class));
                 } else {
                     TW_CommonMethodsUtils.showLoginDialog(TW_MainActivity.this);
@@ -1261,7 +1261,7 @@ public class TW_MainActivity extends AppCompatActivity {
         withdrawButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     Intent intent = new Intent(TW_MainActivity.this, TW_WalletActivity.class);
                     intent.putExtra("taskId", mainResponseModel.getTaskBalance().getId());
                     startActivity(intent);
@@ -1338,7 +1338,7 @@ public class TW_MainActivity extends AppCompatActivity {
         isSuccessQuick = false;
 
         // The wallet balance is fetched again only for logged-in users.
-        if (e8.p("isLogin")) {
+        if (LoginPrefs.getBoolean("isLogin")) {
             new TW_GetWalletBalanceAsync(TW_MainActivity.this);
         }
     }

@@ -26,7 +26,7 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class TW_PointHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_point_history);
         TW_CommonMethodsUtils.setupActivity(TW_PointHistoryActivity.this);
 
-        homeData = e8.e("HomeData", new Gson(),TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(),TW_MainResponseModel.class);
 
         backButton   = findViewById(R.id.ivback);
         titleView   = findViewById(R.id.txttitle);

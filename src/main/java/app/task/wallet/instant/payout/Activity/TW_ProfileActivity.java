@@ -22,7 +22,7 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -45,11 +45,11 @@ public class TW_ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         TW_CommonMethodsUtils.setupActivity(TW_ProfileActivity.this);
-        homeData = e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
 
-        // The profile is fetched only when e8.p("isLogin") is true.
-        if (e8.p("isLogin"))
+        // The profile is fetched only when LoginPrefs.getBoolean("isLogin") is true.
+        if (LoginPrefs.getBoolean("isLogin"))
             new TW_GetProfileAsync(TW_ProfileActivity.this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -69,11 +69,11 @@ public class TW_ProfileActivity extends AppCompatActivity {
 
         // The header is filled from the cached "UserDetails". showProfile does not rewrite these
         // views.
-        if (e8.p("isLogin")) {
-            userDetails = e8.e("UserDetails",new Gson(),TW_UserProfileDetails.class);
+        if (LoginPrefs.getBoolean("isLogin")) {
+            userDetails = LoginPrefs.getObject("UserDetails",new Gson(),TW_UserProfileDetails.class);
             nameView.setText(userDetails.getFirstName() + " " + userDetails.getLastName());
             emailView.setText(userDetails.getEmailId());
-            Glide.b(TW_ProfileActivity.this).c(TW_ProfileActivity.this).c(userDetails.getProfileImage()).z(profileImage);
+            Glide.with(TW_ProfileActivity.this).load(userDetails.getProfileImage()).into(profileImage);
         }
 
         backButton.setOnClickListener(view -> onBackPressed());

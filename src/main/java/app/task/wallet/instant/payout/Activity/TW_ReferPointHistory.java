@@ -15,7 +15,7 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 @SuppressLint("NonConstantResourceId")
 public class TW_ReferPointHistory extends AppCompatActivity {
@@ -31,7 +31,7 @@ public class TW_ReferPointHistory extends AppCompatActivity {
         setContentView(R.layout.activity_refer_point_history);
         TW_CommonMethodsUtils.setupActivity(TW_ReferPointHistory.this);
 
-        TW_MainResponseModel homeData = e8.e("HomeData", new Gson(),TW_MainResponseModel.class);
+        TW_MainResponseModel homeData = LoginPrefs.getObject("HomeData", new Gson(),TW_MainResponseModel.class);
 
         backButton   = findViewById(R.id.ivback);
         TextView totalPoints = findViewById(R.id.txtpoint);

@@ -40,7 +40,7 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.io.File;
 
@@ -60,8 +60,8 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_referand_earn);
-        TW_CommonMethodsUtils.z(this);
-        mainResponse = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        TW_CommonMethodsUtils.setupActivity(this);
+        mainResponse = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         backButton = (ImageView) findViewById(R.id.ivback);
         lylPoint = (LinearLayout) findViewById(R.id.lylpoints);
@@ -84,11 +84,11 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
         howItWorks = (ImageView) findViewById(R.id.howItWorks);
         scroll = (ScrollView) findViewById(R.id.scroll);
 
-        mainResponse = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        mainResponse = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         // Logged-out users see the login prompt instead of the invite panel. The logged-in layout
         // is set in showReferData.
-        if (e8.p("isLogin")) {
+        if (LoginPrefs.getBoolean("isLogin")) {
             new TW_GetReferAsync(TW_ReferandEarnActivity.this);
         } else {
             scroll.setVisibility(View.VISIBLE);
@@ -103,11 +103,11 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
         lylPoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     Intent i = new Intent(TW_ReferandEarnActivity.this, TW_WalletActivity.class);
                     startActivity(i);
                 } else {
-                    TW_CommonMethodsUtils.e(TW_ReferandEarnActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_ReferandEarnActivity.this);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
                 // The code is trimmed so surrounding whitespace from the view is not copied.
                 ClipData clip = ClipData.newPlainText("Copied Text", txtInviteCode.getText().toString().trim());
                 clipboard.setPrimaryClip(clip);
-                TW_CommonMethodsUtils.C(TW_ReferandEarnActivity.this, "Copied!");
+                TW_CommonMethodsUtils.showToast(TW_ReferandEarnActivity.this, "Copied!");
             }
         });
 
@@ -199,33 +199,33 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
         imgHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     Intent i = new Intent(TW_ReferandEarnActivity.this, TW_ReferPointHistory.class);
                     startActivity(i);
                 } else {
-                    TW_CommonMethodsUtils.e(TW_ReferandEarnActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_ReferandEarnActivity.this);
                 }
             }
         });
         layoutIncome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     Intent i = new Intent(TW_ReferandEarnActivity.this, TW_ReferPointHistory.class);
                     startActivity(i);
                 } else {
-                    TW_CommonMethodsUtils.e(TW_ReferandEarnActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_ReferandEarnActivity.this);
                 }
             }
         });
         layoutInviteNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     Intent i = new Intent(TW_ReferandEarnActivity.this, TW_ReferPointHistory.class);
                     startActivity(i);
                 } else {
-                    TW_CommonMethodsUtils.e(TW_ReferandEarnActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_ReferandEarnActivity.this);
                 }
 
             }
@@ -250,10 +250,10 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
      * flag is exactly "1".
      */
     public void refreshPoints() {
-        if (e8.p("isLogin") && mainResponse.getTaskBalance() != null && mainResponse.getTaskBalance().getIsTaskBalanceDialog() != null && mainResponse.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-            txtpoints.setText(TW_SharePreference.c().b() + " + " + TW_CommonMethodsUtils.a());
+        if (LoginPrefs.getBoolean("isLogin") && mainResponse.getTaskBalance() != null && mainResponse.getTaskBalance().getIsTaskBalanceDialog() != null && mainResponse.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
+            txtpoints.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
-            txtpoints.setText(TW_SharePreference.c().b());
+            txtpoints.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
     }
 
@@ -265,15 +265,15 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
         this.referResponse = refferResponse;
         // Visibility follows the login flag at the moment the data arrives, not the one seen in
         // onCreate.
-        layoutLogin.setVisibility(e8.p("isLogin") ? View.GONE : View.VISIBLE);
-        layoutInvite.setVisibility(e8.p("isLogin") ? View.VISIBLE : View.GONE);
+        layoutLogin.setVisibility(LoginPrefs.getBoolean("isLogin") ? View.GONE : View.VISIBLE);
+        layoutInvite.setVisibility(LoginPrefs.getBoolean("isLogin") ? View.VISIBLE : View.GONE);
         txtInviteNow.setText(referResponse.getBtnName());
         txtInviteNo.setText(referResponse.getTotalReferrals());
         txtIncome.setText(referResponse.getTotalReferralIncome());
         txtInviteCode.setText(referResponse.getReferralCode());
 
         try {
-            if (!TW_CommonMethodsUtils.r(referResponse.getHomeNote())) {
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(referResponse.getHomeNote())) {
                 WebView webNote = findViewById(R.id.webNote);
                 webNote.getSettings().setJavaScriptEnabled(true);
                 webNote.setVisibility(View.VISIBLE);
@@ -296,12 +296,12 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
     public static void shareRefer(TW_ReferandEarnActivity context, String sharebody) {
 
         try {
-            if (!TW_SharePreference.c().a("isLogin")) {
-                TW_CommonMethodsUtils.e(context);
+            if (!TW_SharePreference.getInstance().getBoolean("isLogin")) {
+                TW_CommonMethodsUtils.showLoginDialog(context);
             } else {
                 // A share image needs storage access before its local copy can be read or written.
                 // With no image the permission step is skipped.
-                if (!TW_CommonMethodsUtils.r(context.referResponse.getShareImage())) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(context.referResponse.getShareImage())) {
                     // On API 33 and above the read permission is READ_MEDIA_IMAGES, below that
                     // READ_EXTERNAL_STORAGE. The request array mirrors the same choice.
                     if (ContextCompat.checkSelfPermission(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
@@ -335,7 +335,7 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
                     // If shareMessage was never set, the generic share message is used.
                     shareContent(this, referResponse.getShareImage(), shareMessage != null ? shareMessage : referResponse.getShareMessage());
                 } else {
-                    TW_CommonMethodsUtils.C(TW_ReferandEarnActivity.this, "Allow storage permissions!");
+                    TW_CommonMethodsUtils.showToast(TW_ReferandEarnActivity.this, "Allow storage permissions!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -408,7 +408,7 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
             } else {
                 // Not cached yet: the download task gets the target file, URL, text and str_type
                 // so it can finish the same share.
-                if (TW_CommonMethodsUtils.q(TW_ReferandEarnActivity.this)) {
+                if (TW_CommonMethodsUtils.isNetworkAvailable(TW_ReferandEarnActivity.this)) {
                     new TW_DownloadShareImageAsync(context, f, imgUrl, sharebody, str_type).execute();
                 }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
   class TW_RewardActivity$2 implements View.OnClickListener {
     public final TW_RewardActivity activity;
@@ -15,7 +15,7 @@ import com.valmenex.e8;
     }
 
     @Override public final void onClick(View view) {
-        if (e8.p("isLogin")) {
+        if (LoginPrefs.getBoolean("isLogin")) {
             this.activity.startActivity(new Intent(this.activity, TW_WalletActivity.class));
         } else {
             TW_CommonMethodsUtils.showLoginDialog(this.activity);

@@ -7,7 +7,7 @@ import app.task.wallet.instant.payout.Model.TW_HomeDataItem;
 import app.task.wallet.instant.payout.Model.TW_HomeDataListItem;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
     }
 
     @Override public final void onItemClick(int position) {
-        if (e8.p("isLogin")) {
+        if (LoginPrefs.getBoolean("isLogin")) {
             this.activity.selectedIndex = position;
             Log.e("TAG", "onItemClick: " + this.activity.selectedIndex);
             TW_CommonMethodsUtils.openScreen(this.activity, this.item.getData().get(position).getScreenNo(), this.item.getData().get(position).getTitle(), this.item.getData().get(position).getUrl(), this.item.getData().get(position).getId(), this.item.getData().get(position).getTaskId());

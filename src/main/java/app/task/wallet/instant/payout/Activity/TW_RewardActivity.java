@@ -35,7 +35,7 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 @SuppressLint({})
 public class TW_RewardActivity extends AppCompatActivity {
@@ -56,9 +56,9 @@ public class TW_RewardActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward);
-        TW_CommonMethodsUtils.prepareActivity(this);
+        TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         blinkAnimation = new AlphaAnimation(0.3f, 1.0f);
         blinkAnimation.setDuration(500); // Duration of one blink animation cycle
         blinkAnimation.setStartOffset(20);
@@ -86,7 +86,7 @@ public class TW_RewardActivity extends AppCompatActivity {
             Log.e("TAG", "onResume: " + selectedIndex);
             if (!timerStarted && !timerFinished && selectedIndex < 0)
                 new TW_GetEanringOptionsScreenAsync(TW_RewardActivity.this);
-            pointsText.setText(TW_SharePreference.getInstance().getPoints());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
 
         } catch (Exception e) {
 
@@ -214,11 +214,11 @@ public class TW_RewardActivity extends AppCompatActivity {
 
     public static void performItemClick(TW_RewardActivity activity, View view, TW_HomeDataListItem homeDataListItem) {
         try {
-            TW_CommonMethodsUtils.handleClickedView(activity, view);
+            TW_CommonMethodsUtils.animateClick(activity, view);
             if (TW_CommonMethodsUtils.isStringNullOrEmpty(homeDataListItem.getIsTodayTaskCompleted()) || !homeDataListItem.getIsTodayTaskCompleted().equals("1"))
                 return;
             if (homeDataListItem.getIsActive() != null && homeDataListItem.getIsActive().equals("0")) {
-                TW_CommonMethodsUtils.showMessageDialog(activity, activity.getString(R.string.app_name), homeDataListItem.getNotActiveMessage(), false);
+                TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), homeDataListItem.getNotActiveMessage(), false);
                 return;
             }
 
@@ -235,10 +235,10 @@ public class TW_RewardActivity extends AppCompatActivity {
 
     public final void refreshBalance() {
 
-        if (e8.p("isLogin") && homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog() != null && homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-            balanceText.setText(TW_SharePreference.getInstance().getPoints() + " + " + TW_CommonMethodsUtils.getTaskBalance());
+        if (LoginPrefs.getBoolean("isLogin") && homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog() != null && homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
+            balanceText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else
-            balanceText.setText(TW_SharePreference.getInstance().getPoints());
+            balanceText.setText(TW_SharePreference.getInstance().getEarnedPoints());
     }
 
     public final void showEarningOptions(TW_EarningOptionsScreenModel screenModel) {
@@ -293,7 +293,7 @@ public class TW_RewardActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                balanceText.setText(TW_SharePreference.getInstance().getPoints());
+                balanceText.setText(TW_SharePreference.getInstance().getEarnedPoints());
                 if (quickTaskAdapter.items.size() == 0) {
                     containerLayout.removeView(quickTaskView);
 

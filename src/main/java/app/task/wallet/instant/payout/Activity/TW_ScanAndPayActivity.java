@@ -46,9 +46,9 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.valmenex.ab;
-import com.valmenex.cb;
-import com.valmenex.e8;
+import com.valmenex.CloseDialogClickListener;
+import com.valmenex.EarnMoreClickListener;
+import com.valmenex.LoginPrefs;
 import com.valmenex.eb;
 
 /**
@@ -85,9 +85,9 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_scan_and_pay);
 
-        TW_CommonMethodsUtils.setupWindow(this);
+        TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         mainLayout = findViewById(R.id.layoutMain);
         paymentLayout = findViewById(R.id.layoutPayment);
@@ -107,7 +107,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
         // The flag is stored only after camera permission is granted and the scanner is opened, so
         // first visits show the intro and later ones show the payment form. Fields assigned inside
         // this branch stay null while the intro is shown.
-        if (e8.p("isShowScanAndPayInfo")) {
+        if (LoginPrefs.getBoolean("isShowScanAndPayInfo")) {
 
             introLayout.setVisibility(GONE);
             contentLayout.setVisibility(VISIBLE);
@@ -170,9 +170,9 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
 
             try {
                 poweredByView = findViewById(R.id.ivPoweredBy);
-                if (!TW_CommonMethodsUtils.isEmpty(homeData.getPoweredByScanAndImage())) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(homeData.getPoweredByScanAndImage())) {
                     LinearLayout poweredLayout = findViewById(R.id.layoutPoweredBy);
-                    Glide.b(this).c(this).c(homeData.getPoweredByScanAndImage()).z(poweredByView);
+                    Glide.with(this).load(homeData.getPoweredByScanAndImage()).into(poweredByView);
                     poweredLayout.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {
@@ -180,8 +180,8 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             }
 
             try {
-                if (!TW_CommonMethodsUtils.isEmpty(getIntent().getStringExtra("upiImage"))) {
-                    Glide.b(this).c(this).c(getIntent().getStringExtra("upiImage")).z(upiIconView);
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(getIntent().getStringExtra("upiImage"))) {
+                    Glide.with(this).load(getIntent().getStringExtra("upiImage")).into(upiIconView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -208,7 +208,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
 
             try {
 
-                if (!TW_CommonMethodsUtils.isEmpty(note)) {
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(note)) {
 
                     WebView webView = findViewById(R.id.webNote);
                     webView.getSettings().setJavaScriptEnabled(true);
@@ -226,7 +226,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    boolean isLogin = e8.p("isLogin");
+                    boolean isLogin = LoginPrefs.getBoolean("isLogin");
                     if (isLogin) {
                         if (upiIdView.getText().toString().trim().length() == ZERO) {
                             TW_CommonMethodsUtils.showToast(TW_ScanAndPayActivity.this, "UPI Id can not be blank");
@@ -264,7 +264,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
                                         message.setText("You don't have enough points to make payment. Earn more points and then try again.");
 
                                         TextView earnMore = dialog.findViewById(R.id.btnEarnMore);
-                                        earnMore.setOnClickListener(new cb(TW_ScanAndPayActivity.this, TW_ScanAndPayActivity.this, dialog, 1));
+                                        earnMore.setOnClickListener(new EarnMoreClickListener(TW_ScanAndPayActivity.this, TW_ScanAndPayActivity.this, dialog, 1));
 
                                         if (!TW_ScanAndPayActivity.this.isFinishing()) {
                                             dialog.show();
@@ -312,7 +312,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
                                         message.setText(Html.fromHtml(finalMsg));
 
                                         AppCompatButton noBtn = (AppCompatButton) dialog.findViewById(R.id.btnNo);
-                                        noBtn.setOnClickListener(new ab(dialog, 5));
+                                        noBtn.setOnClickListener(new CloseDialogClickListener(dialog, 5));
 
                                         AppCompatButton yesBtn = (AppCompatButton) dialog.findViewById(R.id.btnYes);
                                         yesBtn.setOnClickListener(new eb(1, TW_ScanAndPayActivity.this, dialog));
@@ -419,7 +419,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                boolean isLogin = e8.p("isLogin");
+                boolean isLogin = LoginPrefs.getBoolean("isLogin");
                 if (isLogin) {
                     startActivity(new Intent(TW_ScanAndPayActivity.this, TW_PointHistoryActivity.class).putExtra("type", "37").putExtra("title", "Scan and Pay History"));
                 } else {
@@ -432,7 +432,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                boolean isLogin = e8.p("isLogin");
+                boolean isLogin = LoginPrefs.getBoolean("isLogin");
                 if (isLogin) {
                     startActivity(new Intent(TW_ScanAndPayActivity.this, TW_WalletActivity.class));
                 } else {
@@ -445,9 +445,9 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
 
         // The task balance bonus is appended only for logged-in users whose home data has the task
         // balance dialog flag equal to "1".
-        if (e8.p("isLogin") && homeData.getTaskBalance() != null
+        if (LoginPrefs.getBoolean("isLogin") && homeData.getTaskBalance() != null
                 && homeData.getTaskBalance().getIsTaskBalanceDialog() != null && homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-            pointsView.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceBonus());
+            pointsView.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
             pointsView.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
@@ -474,7 +474,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             t2.setText(title);
             TextView t = (TextView) dialog.findViewById(R.id.tvMessage);
             t.setText(message);
-            ok.setOnClickListener(new ab(dialog, 7));
+            ok.setOnClickListener(new CloseDialogClickListener(dialog, 7));
             if (!TW_ScanAndPayActivity.this.isFinishing()) {
                 dialog.show();
             }
@@ -517,7 +517,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             TextView message = dialog.findViewById(R.id.tvMessage);
             message.setText("Your payment is in process...");
             Button ok = (Button) dialog.findViewById(R.id.btnOk);
-            ok.setOnClickListener(new ab(dialog, 6));
+            ok.setOnClickListener(new CloseDialogClickListener(dialog, 6));
             dialog.show();
         } else {
             super.onBackPressed();
@@ -646,7 +646,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
 
                 animationView.setAnimation(R.raw.lottie_win);
                 animationView.setVisibility(VISIBLE);
-                animationView.c();
+                animationView.playAnimation();
 
             } else if (pollCount == 5) {
                 // Last poll still not successful: show the payment as pending
@@ -667,7 +667,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
 
                 animationView.setAnimation(R.raw.pending_anim);
                 animationView.setVisibility(VISIBLE);
-                animationView.c();
+                animationView.playAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();

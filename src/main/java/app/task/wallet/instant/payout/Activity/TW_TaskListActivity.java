@@ -34,7 +34,7 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class TW_TaskListActivity extends AppCompatActivity {
         TW_CommonMethodsUtils.setupActivity(TW_TaskListActivity.this);
         Gson gsonData = new Gson();
 
-        homeData = (TW_MainResponseModel) e8.e("HomeData", gsonData, TW_MainResponseModel.class);
+        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", gsonData, TW_MainResponseModel.class);
 
         new TW_GetTasksListAsync(TW_TaskListActivity.this, taskType, String.valueOf(currentPage));
         backImage = findViewById(R.id.ivback);
@@ -103,14 +103,14 @@ public class TW_TaskListActivity extends AppCompatActivity {
         allTasksText = findViewById(R.id.tvAllTasks);
         highestPayingTaskText = findViewById(R.id.tvHighestPayingTask);
 
-        Log.e("TAG", "Taskbalanceshow: "+TW_SharePreference.getInstance().getEarningPoints());
+        Log.e("TAG", "Taskbalanceshow: "+TW_SharePreference.getInstance().getEarnedPoints());
         // Task balance is appended to the points only for a logged-in user whose home data has the
         // task-balance dialog flag set to "1". Otherwise only the earning points are shown.
         if (TW_SharePreference.getInstance().getBoolean("isLogin") && homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog() != null &&
                 homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-            pointsText.setText(TW_SharePreference.getInstance().getEarningPoints() + " + " + TW_CommonMethodsUtils.getTaskBalance());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
-            pointsText.setText(TW_SharePreference.getInstance().getEarningPoints());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
 
 
@@ -220,11 +220,11 @@ public class TW_TaskListActivity extends AppCompatActivity {
         historyImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     startActivity(new Intent(TW_TaskListActivity.this, TW_PointHistoryActivity.class)
                             .putExtra("type", "11").putExtra("title", "Offer History"));
                 } else {
-                    TW_CommonMethodsUtils.promptLogin(TW_TaskListActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_TaskListActivity.this);
                 }
             }
         });
@@ -232,10 +232,10 @@ public class TW_TaskListActivity extends AppCompatActivity {
         pointsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     startActivity(new Intent(TW_TaskListActivity.this, TW_WalletActivity.class));
                 } else {
-                    TW_CommonMethodsUtils.promptLogin(TW_TaskListActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_TaskListActivity.this);
                 }
             }
         });

@@ -29,7 +29,7 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
@@ -56,11 +56,11 @@ public class TW_WalletActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        TW_CommonMethodsUtils.z(this);
+        TW_CommonMethodsUtils.setupActivity(this);
         new TW_GetWithDrawPointHistoryAsync(TW_WalletActivity.this, type, String.valueOf(1));
         // Code below uses homeData without a null check, so a stored "HomeData" entry must exist
         // before this screen opens.
-        homeData = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         getIntent().getStringExtra("taskId");
         backButton = findViewById(R.id.ivBack);
         walletLayout = findViewById(R.id.wallet);
@@ -83,10 +83,10 @@ public class TW_WalletActivity extends AppCompatActivity {
         // The " + " prefixed text is used only when logged in and the task-balance flag is exactly
         // "1". The null checks run before equals() so a missing task balance or flag falls through
         // to the plain balance.
-        if (TW_SharePreference.c().a("isLogin") && (homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog()!=null && homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1"))){
-            balanceText.setText(" + ".concat(TW_CommonMethodsUtils.a()));
+        if (TW_SharePreference.getInstance().getBoolean("isLogin") && (homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog()!=null && homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1"))){
+            balanceText.setText(" + ".concat(TW_CommonMethodsUtils.getTaskBalanceText()));
         }else {
-            balanceText.setText(TW_SharePreference.c().b());
+            balanceText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
         // Pulses alpha between 0.3 and 1.0. Each 500 ms leg reverses forever, so one dim-bright
         // cycle takes 1 s.
@@ -110,13 +110,13 @@ public class TW_WalletActivity extends AppCompatActivity {
         });
 
         withdrawalLayout.setOnClickListener(view -> {
-            if (e8.p("isLogin")) {
+            if (LoginPrefs.getBoolean("isLogin")) {
                 Intent intent = new Intent(TW_WalletActivity.this, TW_PointHistoryActivity.class);
                 intent.putExtra("type", "17");
                 intent.putExtra("title", "Withdraw History");
                 startActivity(intent);
             } else {
-                TW_CommonMethodsUtils.e(TW_WalletActivity.this);
+                TW_CommonMethodsUtils.showLoginDialog(TW_WalletActivity.this);
             }
         });
 
@@ -135,9 +135,9 @@ public class TW_WalletActivity extends AppCompatActivity {
             subtitleText.setText(homeData.getTaskBalance().getDescription());
             pointText.setText(homeData.getTaskBalance().getPoints());
             String str_icon = homeData.getTaskBalance().getIcon();
-            Glide.b(TW_WalletActivity.this).c(TW_WalletActivity.this)
-                    .c(str_icon)
-                    .z(smallIcon);
+            Glide.with(TW_WalletActivity.this)
+                    .load(str_icon)
+                    .into(smallIcon);
             balanceDetailsLayout.setOnClickListener(view -> {
                 Intent intent = new Intent(TW_WalletActivity.this, TW_TaskInfoActivity.class);
                 intent.putExtra("taskId", homeData.getTaskBalance().getId() );
@@ -161,10 +161,10 @@ public class TW_WalletActivity extends AppCompatActivity {
             description.setText(homeData.getTaskBalance().getDescription());
             description.setSelected(true);
             img_logo.setVisibility(View.VISIBLE);
-            Glide.b(TW_WalletActivity.this).c(TW_WalletActivity.this)
-                    .c(homeData.getTaskBalance().getIcon())
-                    .i(img_logo.getWidth(),img_logo.getHeight())
-                    .z(img_logo);
+            Glide.with(TW_WalletActivity.this)
+                    .load(homeData.getTaskBalance().getIcon())
+                    .override(img_logo.getWidth(),img_logo.getHeight())
+                    .into(img_logo);
             cancelButton.setOnClickListener(view -> dialog.dismiss());
             // The dialog is dismissed after startActivity, so it is closed when the user comes
             // back.
@@ -208,11 +208,11 @@ public class TW_WalletActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         try {
-            walletPoints.setText(TW_SharePreference.c().b());
+            walletPoints.setText(TW_SharePreference.getInstance().getEarnedPoints());
             // The money line is updated only when a point value is present. Otherwise it keeps its
             // previous text.
             if (homeData.getPointValue()!=null) {
-                walletRupees.setText(TW_CommonMethodsUtils.j(TW_SharePreference.c().b(), homeData.getPointValue(), " "));
+                walletRupees.setText(TW_CommonMethodsUtils.formatPointsAsAmount(TW_SharePreference.getInstance().getEarnedPoints(), homeData.getPointValue(), " "));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class TW_WebViewActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        TW_CommonMethodsUtils.z(this);
+        TW_CommonMethodsUtils.setupActivity(this);
         url = getIntent().getStringExtra("URL");
         title = getIntent().getStringExtra("Title");
         titleView = findViewById(R.id.tvTitle);
@@ -65,11 +65,11 @@ public class TW_WebViewActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // When offline, nothing is loaded; a message is shown and the spinner stops.
-        if (TW_CommonMethodsUtils.q(TW_WebViewActivity.this)) {
+        if (TW_CommonMethodsUtils.isNetworkAvailable(TW_WebViewActivity.this)) {
             webView.loadUrl(url);
         }
         else {
-            TW_CommonMethodsUtils.C(TW_WebViewActivity.this, "No internet connection");
+            TW_CommonMethodsUtils.showToast(TW_WebViewActivity.this, "No internet connection");
             refreshLayout.setRefreshing(false);
         }
     }
@@ -80,11 +80,11 @@ public class TW_WebViewActivity extends AppCompatActivity {
     public class MyBrowser extends WebViewClient {
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (TW_CommonMethodsUtils.q(TW_WebViewActivity.this)) {
+            if (TW_CommonMethodsUtils.isNetworkAvailable(TW_WebViewActivity.this)) {
                 view.loadUrl(url);
             }
             else {
-                TW_CommonMethodsUtils.C(TW_WebViewActivity.this, "No internet connection");
+                TW_CommonMethodsUtils.showToast(TW_WebViewActivity.this, "No internet connection");
                 refreshLayout.setRefreshing(false);
             }
             // Returning true means the WebView does not load the link itself. The link only loads

@@ -26,7 +26,7 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
@@ -52,10 +52,10 @@ public class TW_WithDrawActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_draw);
-        TW_CommonMethodsUtils.setupWindow(this);
+        TW_CommonMethodsUtils.setupActivity(this);
 
         Gson gson = new Gson();
-        homeData = (TW_MainResponseModel) e8.e("HomeData", gson, TW_MainResponseModel.class);
+        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", gson, TW_MainResponseModel.class);
 
         backButton = findViewById(R.id.ivback);
         pointsText = findViewById(R.id.txtpoint);
@@ -83,7 +83,7 @@ public class TW_WithDrawActivity extends AppCompatActivity {
         historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e8.p("isLogin")) {
+                if (LoginPrefs.getBoolean("isLogin")) {
                     Intent intent = new Intent(TW_WithDrawActivity.this, TW_PointHistoryActivity.class);
                     // The history screen receives its type as a String, so the number is converted
                     // before it goes into the extra.
@@ -91,7 +91,7 @@ public class TW_WithDrawActivity extends AppCompatActivity {
                     intent.putExtra("title", "Withdraw History");
                     startActivity(intent);
                 } else {
-                    TW_CommonMethodsUtils.requestLogin(TW_WithDrawActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_WithDrawActivity.this);
                 }
             }
         });
@@ -107,11 +107,11 @@ public class TW_WithDrawActivity extends AppCompatActivity {
      * be non-null, because only its task balance part is null-checked.
      */
     public void updatePointsText() {
-        if (e8.p("isLogin") && homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog() != null &&
+        if (LoginPrefs.getBoolean("isLogin") && homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog() != null &&
                 homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-            pointsText.setText(TW_SharePreference.getInstance().getPoints() + " + " + TW_CommonMethodsUtils.getTaskBalancePoints());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
-            pointsText.setText(TW_SharePreference.getInstance().getPoints());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
     }
 

@@ -114,7 +114,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.lottie_win);
                 img.setRepeatCount(LottieDrawable.INFINITE);
-                img.c();
+                img.playAnimation();
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
@@ -122,7 +122,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.pending_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
-                img.c();
+                img.playAnimation();
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.orange_yellow), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
@@ -130,7 +130,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.revert_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
-                img.c();
+                img.playAnimation();
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.Red), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
@@ -138,7 +138,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.revert_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
-                img.c();
+                img.playAnimation();
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.Red), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
@@ -188,7 +188,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
             TW_SharePreference.getInstance().putString("EarnedPoints", withDrawPoints.getEarningPoint());
             // Shows only the earning points. The "points + task balance" form that onCreate may
             // show is not rebuilt here.
-            pointsText.setText(TW_SharePreference.getInstance().getEarningPointString());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
 
             // A null or empty isRateus, any value other than "1", or an already given review all
             // lead to the false branch.
@@ -228,7 +228,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_draw_sub_type);
-        TW_CommonMethodsUtils.setStatusBar(this);
+        TW_CommonMethodsUtils.setupActivity(this);
 
         // Loaded from LoginPrefs under "HomeData". It may be null when nothing has been stored,
         // and later code dereferences it when the user is logged in.
@@ -248,12 +248,12 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
         // for example "120 + 30". homeData is dereferenced here, so it must be non-null whenever
         // isLogin is true.
         if (TW_SharePreference.getInstance().getBoolean("isLogin") && homeData.getTaskBalance() != null && homeData.getTaskBalance().getIsTaskBalanceDialog() != null && homeData.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
-            String point = TW_SharePreference.getInstance().getEarningPointString();
-            String taskPoint = TW_CommonMethodsUtils.getTaskBalance();
+            String point = TW_SharePreference.getInstance().getEarnedPoints();
+            String taskPoint = TW_CommonMethodsUtils.getTaskBalanceText();
             point = point + " + " + taskPoint;
             pointsText.setText(point);
         } else {
-            pointsText.setText(TW_SharePreference.getInstance().getEarningPointString());
+            pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                     intent.putExtra("title", "Withdrawal History");
                     startActivity(intent);
                 } else {
-                    TW_CommonMethodsUtils.notifyLogin(TW_WithDrawSubTypeActivity.this);
+                    TW_CommonMethodsUtils.showLoginDialog(TW_WithDrawSubTypeActivity.this);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                 // non-numeric or out-of-range string throws NumberFormatException.
                                 // For example, a balance of 500 against a minPoint of "1000" opens
                                 // the not-enough-points dialog instead of the redeem form.
-                                int point = Integer.parseInt(TW_SharePreference.getInstance().getEarningPointString());
+                                int point = Integer.parseInt(TW_SharePreference.getInstance().getEarnedPoints());
 
                                 if (point >= Integer.parseInt(((TW_WithdrawList) items.get(i)).getMinPoint())) {
                                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
@@ -373,15 +373,15 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                             ivLottieViewDailog.setVisibility(View.VISIBLE);
                                             TW_CommonMethodsUtils.setLottieAnimation(ivLottieViewDailog, Image);
                                             ivLottieViewDailog.setRepeatCount(LottieDrawable.INFINITE);
-                                            ivLottieViewDailog.c();
+                                            ivLottieViewDailog.playAnimation();
                                             probrBanner.setVisibility(View.GONE);
                                         } else {
                                             int imageDimen = 0;
                                             ivIconDailog.setVisibility(View.VISIBLE);
                                             ivLottieViewDailog.setVisibility(View.GONE);
-                                            ((RequestBuilder) Glide.e(activity.getApplicationContext())
-                                                    .c(Image)
-                                                    .B(new RequestListener<Drawable>() {
+                                            ((RequestBuilder) Glide.with(activity.getApplicationContext())
+                                                    .load(Image)
+                                                    .addListener(new RequestListener<Drawable>() {
                                                         @Override
 
                                                         public final boolean onResourceReady(
@@ -411,8 +411,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                                         }
 
                                                     })
-                                                    .i(imageDimen = activity.getResources().getDimensionPixelSize(R.dimen.dim_80), imageDimen))
-                                                    .z(ivIconDailog);
+                                                    .override(imageDimen = activity.getResources().getDimensionPixelSize(R.dimen.dim_80), imageDimen))
+                                                    .into(ivIconDailog);
                                         }
 
                                     } else {
@@ -556,7 +556,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                             } else {
                                 imgBanner.setVisibility(View.VISIBLE);
                                 ivLottieView.setVisibility(View.GONE);
-                                Glide.b(this).c(this).c(exitDialogModel.getImage()).w(RequestOptions.v(DiskCacheStrategy.a)).v(new RequestListener<Drawable>() {
+                                Glide.with(this).load(exitDialogModel.getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public final boolean onLoadFailed(
                                             GlideException glideException,
@@ -581,7 +581,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                         return false;
                                     }
 
-                                }).z(imgBanner);
+                                }).into(imgBanner);
                             }
                         } else {
                             imgBanner.setVisibility(View.GONE);
@@ -600,14 +600,14 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                             @Override
                             public final void onClick(View v) {
                                 popupDialog.dismiss();
-                                TW_CommonMethodsUtils.redirect(TW_WithDrawSubTypeActivity.this, exitDialogModel.getScreenNo(), exitDialogModel.getTitle(), exitDialogModel.getUrl(), null, null);
+                                TW_CommonMethodsUtils.openScreen(TW_WithDrawSubTypeActivity.this, exitDialogModel.getScreenNo(), exitDialogModel.getTitle(), exitDialogModel.getUrl(), null, null);
                             }
                         });
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
                                 popupDialog.dismiss();
-                                TW_CommonMethodsUtils.redirect(TW_WithDrawSubTypeActivity.this, exitDialogModel.getScreenNo(), exitDialogModel.getTitle(), exitDialogModel.getUrl(), null, null);
+                                TW_CommonMethodsUtils.openScreen(TW_WithDrawSubTypeActivity.this, exitDialogModel.getScreenNo(), exitDialogModel.getTitle(), exitDialogModel.getUrl(), null, null);
                             }
                         });
                     }
@@ -623,7 +623,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
         recyclerView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         noDataAnimation.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         if (items.isEmpty()) {
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
         }
 
         // Set after every call, including one that received no items.

@@ -90,7 +90,7 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 			if ((Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) == currentDay + 1 ||
 					currentDay == 0 && position == 0) && mode != 1) {
 				savedHolder.imageRain.setVisibility(View.VISIBLE);
-				savedHolder.imageRain.c();
+				savedHolder.imageRain.playAnimation();
 			} else {
 				savedHolder.imageRain.setVisibility(View.GONE);
 				savedHolder.imageRain.clearAnimation();

@@ -86,9 +86,9 @@ public class TW_EarnGridAdapter extends RecyclerView.Adapter<TW_EarnGridAdapter.
         String image = null;
 
         // jsonImage wins over image. Null or empty values fall through to the next field.
-        if (!TW_CommonMethodsUtils.isNullOrEmpty(((TW_HomeDataItem) items.get(position)).getJsonImage())) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_HomeDataItem) items.get(position)).getJsonImage())) {
             image = ((TW_HomeDataItem) items.get(position)).getJsonImage();
-        } else if (!TW_CommonMethodsUtils.isNullOrEmpty(((TW_HomeDataItem) items.get(position)).getImage())) {
+        } else if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_HomeDataItem) items.get(position)).getImage())) {
             image = ((TW_HomeDataItem) items.get(position)).getImage();
         }
 
@@ -111,7 +111,7 @@ public class TW_EarnGridAdapter extends RecyclerView.Adapter<TW_EarnGridAdapter.
                 Glide
                         .with(activity.getApplicationContext())
                         .load(image)
-                        .v(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false leaves failure handling to Glide. The spinner

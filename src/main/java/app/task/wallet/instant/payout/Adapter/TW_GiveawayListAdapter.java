@@ -81,7 +81,7 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listener = listener;
         final int radius = context.getResources().getDimensionPixelSize(R.dimen.dim_5);
-        RequestOptions multiTransformation = (RequestOptions) requestOptions.t(new CenterCrop(), new RoundedCorners(radius));
+        RequestOptions multiTransformation = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners(radius));
 
         TW_MainResponseModel mainObject = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         this.bgColors = context.getResources().getIntArray(R.array.bg_color);
@@ -221,9 +221,9 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
                     savedholder.iconImage.setVisibility(View.VISIBLE);
                     savedholder.lottieIcon.setVisibility(View.GONE);
 
-                    Glide.b(context).b(context)
+                    Glide.with(context)
                             .load(url).override(context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56))
-                            .v(new TW_GiveawayListAdapter$1(savedholder)).into(savedholder.iconImage);
+                            .listener(new TW_GiveawayListAdapter$1(savedholder)).into(savedholder.iconImage);
                 }
             }
         } catch (Exception e) {

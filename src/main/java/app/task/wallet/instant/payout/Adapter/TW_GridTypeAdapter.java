@@ -100,14 +100,14 @@ public class TW_GridTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 gridHolder.lottieBanner.setVisibility(View.VISIBLE);
                 gridHolder.banner.setVisibility(View.GONE);
                 gridHolder.lottieBanner.setAnimationFromUrl(((TW_HomeDataListItem) items.get(position)).getFullImage());
-                gridHolder.lottieBanner.a(new TW_GridTypeAdapter$1(gridHolder));
+                gridHolder.lottieBanner.addAnimatorListener(new TW_GridTypeAdapter$1(gridHolder));
 
             } else {
                 gridHolder.lottieBanner.setVisibility(View.GONE);
                 gridHolder.banner.setVisibility(View.VISIBLE);
 
                 Glide.with(context).load(((TW_HomeDataListItem) items.get(position)).getFullImage())
-                        .v(new TW_GridTypeAdapter$2(gridHolder)).into(gridHolder.banner);
+                        .listener(new TW_GridTypeAdapter$2(gridHolder)).into(gridHolder.banner);
             }
         }
     }

@@ -68,7 +68,7 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
                 myHolder.banner.setVisibility(View.GONE);
 
                 myHolder.lottieView.setVisibility(View.VISIBLE);
-                TW_CommonMethodsUtils.B(myHolder.lottieView, ((TW_BottomGrid) items.get(position)).getImage());
+                TW_CommonMethodsUtils.setLottieAnimation(myHolder.lottieView, ((TW_BottomGrid) items.get(position)).getImage());
                 // -1 repeats the animation indefinitely.
                 myHolder.lottieView.setRepeatCount(-1);
 
@@ -118,7 +118,7 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
                 // The application context ties the request to the application's lifecycle rather
                 // than this activity's.
                 Glide.with(activity.getApplicationContext()).load(((TW_BottomGrid) items.get(position)).getImage())
-                        .B(requestListener)
+                        .addListener(requestListener)
                         .into(myHolder.gifView);
             } else {
                 myHolder.gifView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
                     }
                 };
                 Glide.with(activity.getApplicationContext()).load(((TW_BottomGrid) items.get(position)).getImage())
-                        .B(requestListener)
+                        .addListener(requestListener)
                         .into(myHolder.banner);
             }
         }

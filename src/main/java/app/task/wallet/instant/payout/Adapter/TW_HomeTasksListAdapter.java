@@ -35,7 +35,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -68,8 +68,8 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.context = context;
         this.listener = listener;
-        RequestOptions rOptions = (RequestOptions) ((RequestOptions) new RequestOptions().t(new CenterCrop(), new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.dim_5))));
-        TW_MainResponseModel mainResponseModel = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        RequestOptions rOptions = (RequestOptions) ((RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.dim_5))));
+        TW_MainResponseModel mainResponseModel = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     }
 
     @Override
@@ -82,13 +82,13 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SavedHolder h = (SavedHolder) holder;
         try {
-            // getJsonImage wins. getIcon is consulted only when TW_CommonMethodsUtils.r returns
-            // true for the JSON image. If r returns true for both, imageUrl stays null and neither
+            // getJsonImage wins. getIcon is consulted only when TW_CommonMethodsUtils.isStringNullOrEmpty returns
+            // true for the JSON image. If it returns true for both, imageUrl stays null and neither
             // icon view is touched.
             String imageUrl = null;
-            if (!TW_CommonMethodsUtils.r(((TW_HomeDataItem) items.get(position)).getJsonImage())) {
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_HomeDataItem) items.get(position)).getJsonImage())) {
                 imageUrl = ((TW_HomeDataItem) items.get(position)).getJsonImage();
-            } else if (!TW_CommonMethodsUtils.r(((TW_HomeDataItem) items.get(position)).getIcon())) {
+            } else if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_HomeDataItem) items.get(position)).getIcon())) {
                 imageUrl = ((TW_HomeDataItem) items.get(position)).getIcon();
             }
 
@@ -97,7 +97,7 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
                     h.icon.setVisibility(View.GONE);
                     h.lottieIcon.setVisibility(View.VISIBLE);
 
-                    TW_CommonMethodsUtils.B(h.lottieIcon, imageUrl);
+                    TW_CommonMethodsUtils.setLottieAnimation(h.lottieIcon, imageUrl);
                     h.lottieIcon.setRepeatCount(-1);
 
                     // The Lottie path hides the bar at once, while the image path waits for
@@ -123,7 +123,7 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
                     // Decodes at the dim_56 pixel size in both axes rather than the view's
                     // measured size.
                     RequestBuilder<Drawable> r = (RequestBuilder<Drawable>) Glide.with(context).load(imageUrl).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56));
-                    r.v(requestListener)
+                    r.listener(requestListener)
                             .into(h.icon);
                 }
             }

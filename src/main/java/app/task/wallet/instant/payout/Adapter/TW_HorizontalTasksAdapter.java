@@ -112,10 +112,10 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
                     // of both kinds.
                     viewHolder2.icon.setVisibility(View.VISIBLE);
                     viewHolder2.lottieIcon.setVisibility(View.GONE);
-                    ((RequestBuilder) Glide.e(context2).c(((TW_TaskListDataItem) this.tasks.get(i)).getIcon()).i(context2.getResources().getDimensionPixelSize(R.dimen.dim_54), context2.getResources().getDimensionPixelSize(R.dimen.dim_54))).v(new RequestListener<Drawable>() {
+                    ((RequestBuilder) Glide.with(context2).load(((TW_TaskListDataItem) this.tasks.get(i)).getIcon()).override(context2.getResources().getDimensionPixelSize(R.dimen.dim_54), context2.getResources().getDimensionPixelSize(R.dimen.dim_54))).listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
                             // The progress bar is hidden only once the bitmap is ready. Returning
                             // false still lets the image be set on the target.
                             viewHolder2.progressBar.setVisibility(View.GONE);
@@ -126,11 +126,11 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
                         public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
                             return false;
                         }
-                    }).z(viewHolder2.icon);
+                    }).into(viewHolder2.icon);
                 } else {
                     viewHolder2.icon.setVisibility(View.GONE);
                     viewHolder2.lottieIcon.setVisibility(View.VISIBLE);
-                    TW_CommonMethodsUtils.B(viewHolder2.lottieIcon, this.tasks.get(i).getIcon());
+                    TW_CommonMethodsUtils.setLottieAnimation(viewHolder2.lottieIcon, this.tasks.get(i).getIcon());
                     viewHolder2.lottieIcon.setRepeatCount(ValueAnimator.INFINITE);
                     // This path has no load callback, so the progress bar is hidden right away.
                     viewHolder2.progressBar.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             if (this.tasks.get(i).getBgColor() != null && this.tasks.get(i).getBgColor().length() > 0) {
                 Drawable drawable = ContextCompat.getDrawable(context2, R.drawable.task_background);
                 // A white background is replaced by the button colour at low alpha
-                String backGroundColor = (this.tasks.get(i).getBgColor().equalsIgnoreCase("#FFFFFF") && !TW_CommonMethodsUtils.r(this.tasks.get(i).getBtnColor())) ? this.tasks.get(i).getBtnColor().replace("#", "#0D") : this.tasks.get(i).getBgColor();
+                String backGroundColor = (this.tasks.get(i).getBgColor().equalsIgnoreCase("#FFFFFF") && !TW_CommonMethodsUtils.isStringNullOrEmpty(this.tasks.get(i).getBtnColor())) ? this.tasks.get(i).getBtnColor().replace("#", "#0D") : this.tasks.get(i).getBgColor();
                 // Example: a button colour "#FF5722" becomes "#0DFF5722", an ARGB value with alpha
                 // 0x0D (13 of 255, about 5%). Only a six-digit "#RRGGBB" button colour gives a
                 // string that Color.parseColor accepts. SRC_IN keeps the shape of task_background
@@ -159,7 +159,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder2.title.setTextColor(context2.getColor(R.color.black_font));
             }
-            if (!TW_CommonMethodsUtils.r(this.tasks.get(i).getLabel())) {
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(this.tasks.get(i).getLabel())) {
                 viewHolder2.label.setText(this.tasks.get(i).getLabel());
                 viewHolder2.label.setVisibility(View.VISIBLE);
             } else {

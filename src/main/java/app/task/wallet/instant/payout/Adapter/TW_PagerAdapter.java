@@ -92,10 +92,10 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
                 viewHolder2.banner.setVisibility(View.VISIBLE);
                 viewHolder2.lottieView.setVisibility(View.GONE);
 
-                Glide.e(this.context).c(((TW_HomeSliderItem) this.items.get(i)).getImage()).w(RequestOptions.v(DiskCacheStrategy.a)).B(new RequestListener<Drawable>() {
+                Glide.with(this.context).load(((TW_HomeSliderItem) this.items.get(i)).getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).addListener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+                    public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
                         // Returning false still lets the image be set on the banner.
                         viewHolder2.progressBar.setVisibility(View.GONE);
                         return false;
@@ -105,13 +105,13 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
                         return false;
                     }
-                }).z(viewHolder2.banner);
+                }).into(viewHolder2.banner);
                 // Returning here limits the animation setup below to ".json" items.
                 return;
             }
             viewHolder2.banner.setVisibility(View.GONE);
             viewHolder2.lottieView.setVisibility(View.VISIBLE);
-            TW_CommonMethodsUtils.B(viewHolder2.lottieView, this.items.get(i).getImage());
+            TW_CommonMethodsUtils.setLottieAnimation(viewHolder2.lottieView, this.items.get(i).getImage());
             viewHolder2.lottieView.setRepeatCount(ValueAnimator.INFINITE);
             // No load callback exists on this path, so the progress bar is hidden immediately.
             viewHolder2.progressBar.setVisibility(View.GONE);

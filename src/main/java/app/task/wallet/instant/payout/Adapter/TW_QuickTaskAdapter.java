@@ -99,10 +99,10 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
                 if (!this.items.get(i).getIcon().contains(".json")) {
                     viewHolder2.icon.setVisibility(View.VISIBLE);
                     viewHolder2.lottieIcon.setVisibility(View.GONE);
-                    ((RequestBuilder) Glide.e(this.context).c(((TW_HomeDataItem) this.items.get(i)).getIcon()).i(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54))).v(new RequestListener<Drawable>() {
+                    ((RequestBuilder) Glide.with(this.context).load(((TW_HomeDataItem) this.items.get(i)).getIcon()).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54))).listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
                             // The progress bar is hidden only once the bitmap is ready. Returning
                             // false still lets the image be set on the target.
                             viewHolder2.progressBar.setVisibility(View.GONE);
@@ -113,11 +113,11 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
                         public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
                             return false;
                         }
-                    }).z(viewHolder2.icon);
+                    }).into(viewHolder2.icon);
                 } else {
                     viewHolder2.icon.setVisibility(View.GONE);
                     viewHolder2.lottieIcon.setVisibility(View.VISIBLE);
-                    TW_CommonMethodsUtils.B(viewHolder2.lottieIcon, this.items.get(i).getIcon());
+                    TW_CommonMethodsUtils.setLottieAnimation(viewHolder2.lottieIcon, this.items.get(i).getIcon());
                     viewHolder2.lottieIcon.setRepeatCount(ValueAnimator.INFINITE);
                     // The animation path has no load callback, so the progress bar is hidden at
                     // once.

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.clickListener = clickListener;
         option = (RequestOptions) option
-                .t(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.dim_5)));
-        TW_MainResponseModel res = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+                .transform(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.dim_5)));
+        TW_MainResponseModel res = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     }
 
     /**
@@ -87,7 +87,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
                 // activity's lifecycle.
                 Glide.with(activity.getApplicationContext())
                         .load(items.get(position).getIcon())
-                        .B(new RequestListener<Drawable>() {
+                        .addListener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                                         boolean isFirstResource) {
@@ -130,7 +130,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             holder1.scanDetailsButtons.setVisibility(View.VISIBLE);
             Log.e("TAG", "redeempointhistory: " + items.get(position).getRaisedTicketId());
             // A ticket id of "0" counts as no ticket, as does anything the r check accepts.
-            if (TW_CommonMethodsUtils.r(items.get(position).getRaisedTicketId()) || items.get(position).getRaisedTicketId().equals("0")) {
+            if (TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getRaisedTicketId()) || items.get(position).getRaisedTicketId().equals("0")) {
                 holder1.raiseTicket.setText("Raise a Ticket");
             } else {
                 holder1.raiseTicket.setText("Check Ticket Status");
@@ -143,19 +143,19 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
         }
         if (items.get(position).getEntryDate() != null)
             holder1.date.setText(TW_CommonMethodsUtils
-                    .u(items.get(position).getEntryDate()));
+                    .formatDate(items.get(position).getEntryDate()));
 
 
-        if (!TW_CommonMethodsUtils.r(items.get(position).getDeliveryDate())) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getDeliveryDate())) {
             holder1.deliveryDateLayout.setVisibility(View.VISIBLE);
-            String s = TW_CommonMethodsUtils.u(items.get(position).getDeliveryDate());
+            String s = TW_CommonMethodsUtils.formatDate(items.get(position).getDeliveryDate());
             holder1.deliveryDate.setText(s);
         } else {
             holder1.deliveryDateLayout.setVisibility(View.GONE);
         }
         // When this check passes, points must be a plain base-10 integer string. Anything else
         // throws from parseInt, because there is no catch here.
-        if (!TW_CommonMethodsUtils.r(items.get(position).getPoints())) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getPoints())) {
             holder1.points.setText(items.get(position).getPoints());
             // Only values above 1 take the plural label, so "1", "0" and negatives show "Point".
             if (Integer.parseInt(items.get(position).getPoints()) > 1) {
@@ -165,7 +165,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             }
 
         }
-        if (!TW_CommonMethodsUtils.r(items.get(position).getIsDeliverd())) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getIsDeliverd())) {
             // Padding is cleared first because only the Success state adds it; otherwise a
             // recycled row could keep it.
             holder1.statusIcon.setPadding(0, 0, 0, 0);
@@ -195,7 +195,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        if (!TW_CommonMethodsUtils.r(items.get(position).getComment())) {
+        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getComment())) {
             holder1.note.setVisibility(View.VISIBLE);
             holder1.note.setText(items.get(position).getComment());
         } else {

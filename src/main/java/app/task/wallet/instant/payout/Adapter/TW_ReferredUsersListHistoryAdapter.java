@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ public class TW_ReferredUsersListHistoryAdapter extends RecyclerView.Adapter {
         RequestOptions option = new RequestOptions();
         this.items = items;
         this.context = context;
-        option = (RequestOptions) option.t(new CenterCrop()
+        option = (RequestOptions) option.transform(new CenterCrop()
                 , new RoundedCorners(context.getResources()
                         .getDimensionPixelSize(R.dimen.dim_5)));
-        TW_MainResponseModel res = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        TW_MainResponseModel res = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TW_ReferredUsersListHistoryAdapter extends RecyclerView.Adapter {
 
             if (items.get(position).getEntryDate() != null)
                 holder1.date.setText(TW_CommonMethodsUtils
-                        .u(items.get(position).getEntryDate()));
+                        .formatDate(items.get(position).getEntryDate()));
         } catch (Exception e) {
             e.printStackTrace();
         }

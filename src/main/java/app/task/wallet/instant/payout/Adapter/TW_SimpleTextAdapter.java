@@ -43,9 +43,9 @@ public class TW_SimpleTextAdapter extends RecyclerView.Adapter {
             holder1.text.setText(((TW_TaskOfferFootSteps) items.get(position)).getSteps());
             // Color.parseColor takes forms like "#RRGGBB" or "#AARRGGBB". An unparseable value
             // throws IllegalArgumentException and lands in the catch.
-            if (!TW_CommonMethodsUtils.r(((TW_TaskOfferFootSteps) items.get(position)).getBgcolor()))
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_TaskOfferFootSteps) items.get(position)).getBgcolor()))
                 holder1.text.setBackgroundColor(Color.parseColor(((TW_TaskOfferFootSteps) items.get(position)).getBgcolor()));
-            if (!TW_CommonMethodsUtils.r(((TW_TaskOfferFootSteps) items.get(position)).getFontcolor()))
+            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_TaskOfferFootSteps) items.get(position)).getFontcolor()))
                 holder1.text.setTextColor(Color.parseColor(((TW_TaskOfferFootSteps) items.get(position)).getFontcolor()));
             // This runs last, so a colour that fails to parse leaves the separator as it was. The
             // last row hides it: with 3 items, position 2 is GONE.

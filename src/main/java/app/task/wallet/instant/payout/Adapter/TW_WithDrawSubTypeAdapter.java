@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TW_WithDrawSubTypeAdapter extends RecyclerView.Adapter<RecyclerView
         this.items = items;
         this.context = context;
         this.clickListener = clickListener;
-        TW_MainResponseModel withdrawsubtypelist = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        TW_MainResponseModel withdrawsubtypelist = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TW_WithDrawSubTypeAdapter extends RecyclerView.Adapter<RecyclerView
                                     .asBitmap()
                                     .load(((TW_WithdrawList) items.get(position)).getIcon())
                                     .override(savedHolder.icon.getWidth(), savedHolder.icon.getHeight())
-                                    .B(new RequestListener<Bitmap>() {
+                                    .addListener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                             return false;

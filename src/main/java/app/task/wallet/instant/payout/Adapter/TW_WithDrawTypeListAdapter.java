@@ -25,7 +25,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.valmenex.e8;
+import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TW_WithDrawTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.items = items;
         this.context = context;
         this.clickListener = clickListener;
-        TW_MainResponseModel withdrawlitstype = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);
+        TW_MainResponseModel withdrawlitstype = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TW_WithDrawTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     Glide.with(context)
                             .asBitmap()
                             .load(((TW_WithdrawType)items.get(position)).getBackground())
-                            .B(new RequestListener<Bitmap>() {
+                            .addListener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;

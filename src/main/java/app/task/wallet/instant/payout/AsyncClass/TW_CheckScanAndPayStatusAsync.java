@@ -62,7 +62,7 @@ public class TW_CheckScanAndPayStatusAsync {
             Call<TW_ApisResponse> call =
                     apiService.getPaymentStatus(TW_SharePreference.getInstance().getString("userToken"),
                             String.valueOf(random),
-                            TW_AESCipher.encodeBytes(cipher.encrypt(params.toString())));
+                            TW_AESCipher.bytesToHex(cipher.encrypt(params.toString())));
             call.enqueue(new Callback<TW_ApisResponse>() {
                 @Override
                 public void onResponse(Call<TW_ApisResponse> call, Response<TW_ApisResponse> response) {

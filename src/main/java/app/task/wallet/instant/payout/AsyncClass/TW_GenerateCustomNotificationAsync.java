@@ -18,8 +18,7 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.valmenex.bb;
-import com.valmenex.d7;
+import com.valmenex.PlatformApiHelper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -161,13 +160,13 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 // Channels exist from API 26 and must be created before notify. Creating an
                 // existing channel again keeps the user's changes to it.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    d7.q();
-                    NotificationChannel channel = bb.d(title);
-                    bb.D(channel);
+                    PlatformApiHelper.noOp();
+                    NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
+                    channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
                     // iSactive drives both flags: true makes the notification non-swipeable but
                     // cancelled on tap, and false gives the opposite.
-                    notification = bb.b(new Notification.Builder(context).setContentTitle(title).setContentText(description).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setLargeIcon(iconBitmap).setAutoCancel(iSactive).setOngoing(iSactive)).setStyle(new Notification.BigPictureStyle().bigPicture((Bitmap) o).setSummaryText(description)).build();
+                    notification = new Notification.Builder(context).setContentTitle(title).setContentText(description).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setLargeIcon(iconBitmap).setAutoCancel(iSactive).setOngoing(iSactive).setChannelId(channel.getId()).setStyle(new Notification.BigPictureStyle().bigPicture((Bitmap) o).setSummaryText(description)).build();
                 } else {
                     // This builder has no content text. The description appears only as the
                     // big-picture summary.
@@ -194,11 +193,11 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vExpTop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    d7.q();
-                    NotificationChannel channel = bb.d(title);
-                    bb.D(channel);
+                    PlatformApiHelper.noOp();
+                    NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
+                    channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
-                    notification = bb.b(new Notification.Builder(context).setContentTitle(title).setContent(vtop).setCustomBigContentView(vExpTop).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive)).build();
+                    notification = new Notification.Builder(context).setContentTitle(title).setContent(vtop).setCustomBigContentView(vExpTop).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive).setChannelId(channel.getId()).build();
                 } else {
                     // Before API 26 only the collapsed custom view is set, so there is no expanded
                     // layout, but the large icon is added.
@@ -225,11 +224,11 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    d7.q();
-                    NotificationChannel channel = bb.d(title);
-                    bb.D(channel);
+                    PlatformApiHelper.noOp();
+                    NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
+                    channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
-                    notification = bb.b(new Notification.Builder(context).setContentTitle(title).setContent(vtop).setCustomBigContentView(vbottom).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive)).build();
+                    notification = new Notification.Builder(context).setContentTitle(title).setContent(vtop).setCustomBigContentView(vbottom).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive).setChannelId(channel.getId()).build();
                 } else {
                     notification = new Notification.Builder(context).setContentTitle(title).setContent(vtop).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setLargeIcon(iconBitmap).setAutoCancel(iSactive).setOngoing(iSactive).build();
                 }
@@ -251,11 +250,11 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    d7.q();
-                    NotificationChannel channel = bb.d(title);
-                    bb.D(channel);
+                    PlatformApiHelper.noOp();
+                    NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
+                    channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
-                    notification = bb.b(new Notification.Builder(context).setContentTitle(title).setContent(vtop).setCustomBigContentView(vbottom).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive)).build();
+                    notification = new Notification.Builder(context).setContentTitle(title).setContent(vtop).setCustomBigContentView(vbottom).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive).setChannelId(channel.getId()).build();
                 } else {
                     notification = new Notification.Builder(context).setContentTitle(title).setContent(vtop).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setLargeIcon(iconBitmap).setAutoCancel(iSactive).setOngoing(iSactive).build();
                 }
@@ -287,11 +286,11 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    d7.q();
-                    NotificationChannel channel = bb.d(title);
-                    bb.D(channel);
+                    PlatformApiHelper.noOp();
+                    NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
+                    channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
-                    notification = bb.b(new Notification.Builder(context).setContentTitle(title).setContent(vbottom).setCustomBigContentView(vbottom).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive)).build();
+                    notification = new Notification.Builder(context).setContentTitle(title).setContent(vbottom).setCustomBigContentView(vbottom).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive).setChannelId(channel.getId()).build();
                 } else {
                     notification = new Notification.Builder(context).setContentTitle(title).setContent(vbottom).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setLargeIcon(iconBitmap).setAutoCancel(iSactive).setOngoing(iSactive).build();
                 }
@@ -308,11 +307,11 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vtop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    d7.q();
-                    NotificationChannel channel = bb.d(title);
-                    bb.D(channel);
+                    PlatformApiHelper.noOp();
+                    NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
+                    channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
-                    notification = bb.b(new Notification.Builder(context).setContentTitle(title).setContent(vtop).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive)).build();
+                    notification = new Notification.Builder(context).setContentTitle(title).setContent(vtop).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setAutoCancel(iSactive).setOngoing(iSactive).setChannelId(channel.getId()).build();
                 } else {
                     notification = new Notification.Builder(context).setContentTitle(title).setContent(vtop).setSmallIcon(smalliconDrawble).setContentIntent(pendingIntent).setLargeIcon(iconBitmap).setAutoCancel(iSactive).setOngoing(iSactive).build();
                 }

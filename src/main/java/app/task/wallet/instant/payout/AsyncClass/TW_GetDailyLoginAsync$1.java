@@ -29,7 +29,7 @@ class TW_GetDailyLoginAsync$1 implements Callback<TW_ApisResponse> {
         TW_CommonMethodsUtils.dismissProgressLoader();
         // A cancelled call closes the loader without showing the message.
         if (!call.isCanceled()) {
-            TW_CommonMethodsUtils.showMessageDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            TW_CommonMethodsUtils.showAlertDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 
@@ -46,7 +46,7 @@ class TW_GetDailyLoginAsync$1 implements Callback<TW_ApisResponse> {
             Activity activity = dailyLoginAsync.activity;
             // Status "5" returns early, so no token is stored and no in-app event fires.
             if (everydayBonusDataModel.getStatus().equals("5")) {
-                TW_CommonMethodsUtils.handleInvalidUser(activity);
+                TW_CommonMethodsUtils.handleSessionExpired(activity);
                 return;
             }
             // A null or empty token keeps the stored one.

@@ -58,7 +58,7 @@ public class TW_GetProfileAsync {
             // The request body is sent encrypted
             Call<TW_ApisResponse> call = apiInterface.getUserProfile(
                     TW_SharePreference.getInstance().getString("userToken"), String.valueOf(Rand),
-                    TW_AESCipher.bytesToString(cipher.encrypt(jsonBody.toString())));
+                    TW_AESCipher.bytesToHex(cipher.encrypt(jsonBody.toString())));
             call.enqueue(new Callback<TW_ApisResponse>() {
                 @Override
                 public void onResponse(Call<TW_ApisResponse> call, Response<TW_ApisResponse> response) {
@@ -76,7 +76,7 @@ public class TW_GetProfileAsync {
                         // Status "5" ends the session. No token is saved, no dialog is shown and
                         // no in-app event fires. A missing status throws here and is only printed.
                         if (mainResModel.getStatus().equals("5")) {
-                            TW_CommonMethodsUtils.doLogout(activity);
+                            TW_CommonMethodsUtils.handleSessionExpired(activity);
                         } else {
                             // The server may send a new token; a null or empty one keeps the
                             // stored token, which the next request sends.

@@ -69,7 +69,7 @@ public class TW_GetReferAsync {
                         // Status "5" logs out and returns early, so no token is saved and no
                         // in-app event fires. A null status throws here and is only printed.
                         if (x.getStatus().equals("5")) {
-                            TW_CommonMethodsUtils.doLogout(activity);
+                            TW_CommonMethodsUtils.handleSessionExpired(activity);
                             return;
                         }
                         // A non-empty token from the server replaces the stored one that later

@@ -73,7 +73,7 @@ public class TW_GetTaskInfoAsync {
                         // Status "5" logs out without saving a token or firing an in-app event. A
                         // missing status throws here and is only printed.
                         if (mainResModel.getStatus().equals("5")) {
-                            TW_CommonMethodsUtils.doLogout(activity);
+                            TW_CommonMethodsUtils.handleSessionExpired(activity);
                         } else {
                             // A null or empty token keeps the stored one; any other value replaces
                             // it for the next request.

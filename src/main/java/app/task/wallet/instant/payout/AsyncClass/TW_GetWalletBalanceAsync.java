@@ -55,7 +55,7 @@ public class TW_GetWalletBalanceAsync {
             TW_ApisInterface apisService = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
             // Here the JSON is encrypted and then encoded before sending, not passed as plain
             // text.
-            Call<TW_ApisResponse> call = apisService.getWalletBalance(TW_SharePreference.getInstance().getString("userToken"), String.valueOf(random), TW_AESCipher.encodeBytes(cipher.encrypt(getParam_parms.toString())));
+            Call<TW_ApisResponse> call = apisService.getWalletBalance(TW_SharePreference.getInstance().getString("userToken"), String.valueOf(random), TW_AESCipher.bytesToHex(cipher.encrypt(getParam_parms.toString())));
             call.enqueue(new Callback<TW_ApisResponse>() {
                 @Override
                 public void onResponse(Call<TW_ApisResponse> call, Response<TW_ApisResponse> response) {

@@ -105,7 +105,7 @@ public class TW_PaymentDetailsAsync {
 
             try {
                 if (isAccountBlock) {
-                    TW_CommonMethodsUtils.handleAccountBlocked(activity);
+                    TW_CommonMethodsUtils.handleSessionExpired(activity);
                 } else {
                     // A missing or empty token keeps the stored one. A non-empty one replaces it
                     // for later requests.

@@ -51,7 +51,7 @@ public class TW_SaveGiveawayGiftAsync {
             obj.put("SDFSFSDF", TW_SharePreference.getInstance().getString("AppVersion"));
             obj.put("67TFTGF", TW_SharePreference.getInstance().getInt("totalOpen"));
             obj.put("DFG544", TW_SharePreference.getInstance().getInt("todayOpen"));
-            obj.put("FGHFGHT", TW_CommonMethodsUtils.getRequestExtra(activity));
+            obj.put("FGHFGHT", TW_CommonMethodsUtils.getDeviceData(activity));
             obj.put("IR5GUA1", Settings.Secure.getString(activity.getContentResolver(),
                     Settings.Secure.ANDROID_ID));
 
@@ -63,7 +63,7 @@ public class TW_SaveGiveawayGiftAsync {
             TW_ApisInterface apiInterface = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
 
             // This body is encrypted with the same cipher instance that later decrypts the reply.
-            String hashData = TW_AESCipher.bytesToString(cipher.encrypt(obj.toString()));
+            String hashData = TW_AESCipher.bytesToHex(cipher.encrypt(obj.toString()));
             Call<TW_ApisResponse> call = apiInterface.saveGiveAway(TW_SharePreference.getInstance().getString("userToken"),
                     String.valueOf(rand), hashData);
 
@@ -103,7 +103,7 @@ public class TW_SaveGiveawayGiftAsync {
 
             try {
                 if (isAccountBlock) {
-                    TW_CommonMethodsUtils.handleAccountBlocked(activity);
+                    TW_CommonMethodsUtils.handleSessionExpired(activity);
                     // Returning here skips the in-app messaging trigger below, and the stored
                     // token is left unchanged.
                     return;

@@ -82,12 +82,12 @@ public class TW_ScanAndPayAsync {
                         // Status "5" forces a logout and skips the token update and the activity
                         // callback.
                         if (response_withdraw.getStatus().equals("5")) {
-                            TW_CommonMethodsUtils.doLogout(activity);
+                            TW_CommonMethodsUtils.handleSessionExpired(activity);
                         } else {
                             // The token is replaced only when the server returns a non-empty one.
                             // Otherwise the stored token is kept.
                             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(response_withdraw.getUserToken())) {
-                                TW_SharePreference.getInstance().setString("userToken", response_withdraw.getUserToken());
+                                TW_SharePreference.getInstance().putString("userToken", response_withdraw.getUserToken());
                             }
                             ((TW_ScanAndPayActivity) activity).handleWithdrawResponse(response_withdraw);
                             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(response_withdraw.getTigerInApp()))

@@ -44,7 +44,7 @@ class TW_ValidateUpiAsync$1 implements Callback<TW_ApisResponse> {
             // called and no in-app event fires. A null status throws and is swallowed by the
             // catch.
             if (giveawayGiftModel.getStatus().equals("5")) {
-                TW_CommonMethodsUtils.handleStatusFive(activity);
+                TW_CommonMethodsUtils.handleSessionExpired(activity);
             } else {
                 // A missing or empty token keeps the stored one. The cast below holds because the
                 // outer constructor only accepts a TW_ScanActivity.

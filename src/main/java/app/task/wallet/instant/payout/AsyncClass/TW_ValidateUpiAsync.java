@@ -55,8 +55,8 @@ public class TW_ValidateUpiAsync {
             jsonObject.put("RANDOM", randomNumber);
 
             TW_ApisInterface apiService = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
-            Log.e("TAG", "TW_ValidateUpiAsync: " + TW_AESCipher.encodeToString(cipher.encrypt(jsonObject.toString())));
-            Call<TW_ApisResponse> call = apiService.validateUpiId(TW_SharePreference.getInstance().getString("userToken"), "" + randomNumber, TW_AESCipher.encodeToString(cipher.encrypt(jsonObject.toString())));
+            Log.e("TAG", "TW_ValidateUpiAsync: " + TW_AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
+            Call<TW_ApisResponse> call = apiService.validateUpiId(TW_SharePreference.getInstance().getString("userToken"), "" + randomNumber, TW_AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new TW_ValidateUpiAsync$1(this, activity));
         } catch (Exception e) {
             e.printStackTrace();

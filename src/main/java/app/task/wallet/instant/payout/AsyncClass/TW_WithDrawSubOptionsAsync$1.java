@@ -44,7 +44,7 @@ class TW_WithDrawSubOptionsAsync$1 implements Callback<TW_ApisResponse> {
             // Status "5" takes over completely: no token update, no list, no dialog and no in-app
             // event.
             if (withDrawSubtypeResponseModel.getStatus().equals("5")) {
-                TW_CommonMethodsUtils.handleStatusFive(activity);
+                TW_CommonMethodsUtils.handleSessionExpired(activity);
             } else {
                 // Only a non-empty token replaces the stored one.
                 if (!TW_CommonMethodsUtils.isStringNullOrEmpty(withDrawSubtypeResponseModel.getUserToken())) {

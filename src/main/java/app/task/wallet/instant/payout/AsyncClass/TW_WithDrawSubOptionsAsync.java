@@ -46,7 +46,7 @@ public class TW_WithDrawSubOptionsAsync {
             jsonObject.put("G434T4", TW_SharePreference.getInstance().getString("AppVersion"));
             jsonObject.put("GG657", TW_SharePreference.getInstance().getInt("totalOpen"));
             jsonObject.put("G53455Y", TW_SharePreference.getInstance().getInt("todayOpen"));
-            jsonObject.put("GH5475", TW_CommonMethodsUtils.getDeviceDetails(activity));
+            jsonObject.put("GH5475", TW_CommonMethodsUtils.getDeviceData(activity));
             int randomNumber = TW_CommonMethodsUtils.getRandomNumber();
 
             jsonObject.put("RANDOM", randomNumber);
