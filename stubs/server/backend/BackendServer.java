@@ -118,24 +118,13 @@ public class BackendServer {
 
     private void serveApi(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(API.length());
-        Endpoint endpoint = endpoints.get(path);
-        if (endpoint == null) {
+        if (!endpoints.containsKey(path)) {
             send(ex, 404, "text/plain", "No such endpoint".getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject reply;
         try {
-            Request r = parse(ex);
-            synchronized (state) {
-                state.settle();
-                r.user = state.byToken(r.token);
-                if (r.user == null && userOnly.contains(path)) {
-                    reply = r.token.isEmpty() ? reply("0", "Please sign in first")
-                            : reply("5", "Your session has ended, please sign in again");
-                } else {
-                    reply = endpoint.handle(r);
-                }
-            }
+            reply = dispatch(path, parse(ex));
         } catch (Exception e) {
             reply = reply("0", "Bad request: " + e);
         }
@@ -144,6 +133,26 @@ public class BackendServer {
             send(ex, 200, "application/json", ("{\"encrypt\":\"" + hex + "\"}").getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IOException(e);
+        }
+    }
+
+    /** The reply of endpoint path to this token and body, as over HTTP (tests use it to set up state). */
+    public JsonObject call(String path, String token, JsonObject body) {
+        Request r = new Request();
+        r.token = token;
+        r.body = body;
+        return dispatch(path, r);
+    }
+
+    private JsonObject dispatch(String path, Request r) {
+        synchronized (state) {
+            state.settle();
+            r.user = state.byToken(r.token);
+            if (r.user == null && userOnly.contains(path)) {
+                return r.token.isEmpty() ? reply("0", "Please sign in first")
+                        : reply("5", "Your session has ended, please sign in again");
+            }
+            return endpoints.get(path).handle(r);
         }
     }
 

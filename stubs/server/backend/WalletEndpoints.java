@@ -27,7 +27,7 @@ final class WalletEndpoints {
         s.on("DOVE", true, r -> withdraw(s, r.user, r.s("id"), r.s("type"), r.s("input")));
         s.on("PLATYPUS", true, r -> {
             for (JsonObject row : s.state.rows(r.user, "0")) {
-                if (State.str(row, "id").equals(r.s("UH2CUR9")) && row.has("txnID")) {
+                if (State.str(row, "id").equals(r.s("UH2CUR9")) && row.has("settleAt")) {
                     List<JsonObject> one = List.of(State.view(row));
                     return ok("walletList", one, "data", one, "earningPoint", "" + s.state.balance(r.user));
                 }

@@ -33,7 +33,8 @@ public class TW_ApisClient {
             retrofit = new Retrofit.Builder()
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://api.rewards-host.example/Api/api101/")
+                    .baseUrl(System.getProperty("tw.api.baseUrl", "https://api.rewards-host.example/Api/api101/"))
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
         }
 
