@@ -98,7 +98,6 @@ final class RewardEndpoints {
     }
 
     private static JsonObject quickRow(BackendServer s, State.User u, String id) {
-        for (JsonObject row : s.state.rows(u, "11")) if (State.str(row, "quickId").equals(id)) return row;
-        return null;
+        return State.find(s.state.rows(u, "11"), "quickId", id);
     }
 }

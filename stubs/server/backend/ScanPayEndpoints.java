@@ -19,13 +19,11 @@ final class ScanPayEndpoints {
         s.on("HERON", true, r -> validate(s, r.s("TZ0KME6")));
         s.on("CORMORANT", true, r -> pay(s, r));
         s.on("WOMBAT", true, r -> {
-            for (JsonObject row : s.state.rows(r.user, "37")) {
-                if (!State.str(row, "txnID").equals(r.s("DQ0YUH0"))) continue;
-                boolean done = State.str(row, "isDeliverd").equals("1");
-                return reply(done ? "1" : "0", done ? "Payment is successful" : "Payment is pending",
-                        "txnID", State.str(row, "txnID"), "earningPoint", "" + s.state.balance(r.user));
-            }
-            return reply("2", "Payment not found");
+            JsonObject row = State.find(s.state.rows(r.user, "37"), "txnID", r.s("DQ0YUH0"));
+            if (row == null) return reply("2", "Payment not found");
+            boolean done = State.str(row, "isDeliverd").equals("1");
+            return reply(done ? "1" : "0", done ? "Payment is successful" : "Payment is pending",
+                    "txnID", State.str(row, "txnID"), "earningPoint", "" + s.state.balance(r.user));
         });
     }
 

@@ -26,13 +26,10 @@ final class WalletEndpoints {
         });
         s.on("DOVE", true, r -> withdraw(s, r.user, r.s("id"), r.s("type"), r.s("input")));
         s.on("PLATYPUS", true, r -> {
-            for (JsonObject row : s.state.rows(r.user, "0")) {
-                if (State.str(row, "id").equals(r.s("UH2CUR9")) && row.has("settleAt")) {
-                    List<JsonObject> one = List.of(State.view(row));
-                    return ok("walletList", one, "data", one, "earningPoint", "" + s.state.balance(r.user));
-                }
-            }
-            return reply("0", "Payment not found");
+            JsonObject row = State.find(s.state.rows(r.user, "0"), "id", r.s("UH2CUR9"));
+            if (row == null || !row.has("settleAt")) return reply("0", "Payment not found");
+            List<JsonObject> one = List.of(State.view(row));
+            return ok("walletList", one, "data", one, "earningPoint", "" + s.state.balance(r.user));
         });
     }
 
