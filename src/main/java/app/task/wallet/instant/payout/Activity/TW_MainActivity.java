@@ -349,8 +349,8 @@ public class TW_MainActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(int position) {
                             homeDataListItem.getData().get(position).getImage();
-                            TW_CommonMethodsUtils.openScreen(TW_MainActivity.this, homeDataListItem.getData().get(position).getScreenNo(), homeDataListItem.getData().get(position).getUrl(),
-                                    homeDataListItem.getData().get(position).getTitle(), homeDataListItem.getData().get(position).getId(), homeDataListItem.getData().get(position).getTaskId());
+                            TW_CommonMethodsUtils.openScreen(TW_MainActivity.this, homeDataListItem.getData().get(position).getScreenNo(), homeDataListItem.getData().get(position).getTitle(),
+                                    homeDataListItem.getData().get(position).getUrl(), homeDataListItem.getData().get(position).getId(), homeDataListItem.getData().get(position).getTaskId());
                         }
                     });
 
@@ -358,8 +358,8 @@ public class TW_MainActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(int position) {
                             homeDataListItem.getData().get(position).getImage();
-                            TW_CommonMethodsUtils.openScreen(TW_MainActivity.this, homeDataListItem.getData().get(position).getScreenNo(), homeDataListItem.getData().get(position).getUrl(),
-                                    homeDataListItem.getData().get(position).getTitle(), homeDataListItem.getData().get(position).getId(), homeDataListItem.getData().get(position).getTaskId());
+                            TW_CommonMethodsUtils.openScreen(TW_MainActivity.this, homeDataListItem.getData().get(position).getScreenNo(), homeDataListItem.getData().get(position).getTitle(),
+                                    homeDataListItem.getData().get(position).getUrl(), homeDataListItem.getData().get(position).getId(), homeDataListItem.getData().get(position).getTaskId());
                         }
                     });
 
@@ -726,20 +726,7 @@ public class TW_MainActivity extends AppCompatActivity {
         }
 
         try {
-            if (TW_SharePreference.getInstance().contains("isFromNotification")) {
-                TW_SharePreference.getInstance().putBoolean("isFromNotification", Boolean.FALSE);
-                String data = TW_SharePreference.getInstance().getString("notificationData");
-                Gson gson = new Gson();
-                TW_PushNotificationModel pushNotificationModel = gson.fromJson(data, TW_PushNotificationModel.class);
-                pushNotificationModel.getImage();
-                TW_CommonMethodsUtils.openScreen(this, pushNotificationModel.getScreenNo(), pushNotificationModel.getTitle(), pushNotificationModel.getUrl(), pushNotificationModel.getId(), pushNotificationModel.getTaskId());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        try {
-            if (TW_SharePreference.getInstance().contains("isFromNotification")) {
+            if (TW_SharePreference.getInstance().getBoolean("isFromNotification")) {
                 TW_SharePreference.getInstance().putBoolean("isFromNotification", Boolean.FALSE);
                 String data = TW_SharePreference.getInstance().getString("notificationData");
                 Gson gson = new Gson();
@@ -893,9 +880,9 @@ public class TW_MainActivity extends AppCompatActivity {
      */
     public void showExitDialog(boolean isTapToExit) {
         try {
-            // A non-null flag other than "0" always takes the toast path and returns, whatever
-            // isTapToExit is.
-            if (mainResponseModel.getIsBackAdsInterstitial() != null && !mainResponseModel.getIsBackAdsInterstitial().equals("0")) {
+            // On a back press (isTapToExit), a non-null flag other than "0" takes the toast path and
+            // returns.
+            if (isTapToExit && mainResponseModel.getIsBackAdsInterstitial() != null && !mainResponseModel.getIsBackAdsInterstitial().equals("0")) {
                 try {
                     isTapToExitEnable = true;
                     TW_CommonMethodsUtils.showToast(TW_MainActivity.this, getString(R.string.tap_to_exit));
@@ -1205,7 +1192,7 @@ public class TW_MainActivity extends AppCompatActivity {
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainResponseModel.getTaskBalance() != null && mainResponseModel.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
+                if (mainResponseModel.getTaskBalance() != null && "1".equals(mainResponseModel.getTaskBalance().getIsTaskBalanceDialog())) {
 
                     final Dialog dialog = new Dialog(TW_MainActivity.this, R.style.UploadDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1252,7 +1239,7 @@ public class TW_MainActivity extends AppCompatActivity {
                     });
 
                     dialog.show();
-                } else {
+                } else if (!e8.p("isLogin")) {
                     TW_CommonMethodsUtils.showLoginDialog(TW_MainActivity.this);
                 }
             }
@@ -1263,7 +1250,7 @@ public class TW_MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (e8.p("isLogin")) {
                     Intent intent = new Intent(TW_MainActivity.this, TW_WalletActivity.class);
-                    intent.putExtra("taskId", mainResponseModel.getTaskBalance().getId());
+                    intent.putExtra("taskId", mainResponseModel.getTaskBalance() == null ? null : mainResponseModel.getTaskBalance().getId());
                     startActivity(intent);
                 } else {
                     TW_CommonMethodsUtils.showLoginDialog(TW_MainActivity.this);
@@ -1345,6 +1332,7 @@ public class TW_MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(resultReceiver);
         super.onDestroy();
     }
 

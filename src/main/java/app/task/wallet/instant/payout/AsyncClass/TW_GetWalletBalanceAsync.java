@@ -77,9 +77,9 @@ public class TW_GetWalletBalanceAsync {
                                 if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getEarningPoint()))) {
                                     // The value is stored before either activity is called.
                                     TW_SharePreference.getInstance().putString("EarnedPoints", mainResponseModel.getEarningPoint());
-                                    // On TW_MainActivity, updateBalances runs before loadHomeData.
+                                    // On TW_MainActivity, updateMainData runs before loadHomeData.
                                     if (activity instanceof TW_MainActivity) {
-                                        ((TW_MainActivity) activity).updateBalances();
+                                        ((TW_MainActivity) activity).updateMainData();
                                         ((TW_MainActivity) activity).loadHomeData();
                                     }
                                     if (activity instanceof TW_RewardActivity)
