@@ -1239,7 +1239,7 @@ public class TW_MainActivity extends AppCompatActivity {
                     });
 
                     dialog.show();
-                } else if (!e8.p("isLogin")) {
+                } else if (!LoginPrefs.getBoolean("isLogin")) {
                     TW_CommonMethodsUtils.showLoginDialog(TW_MainActivity.this);
                 }
             }
