@@ -67,8 +67,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
         imageLayout.setVisibility(View.VISIBLE);
         uploadText.setText("Click to View Image");
         int dimen = getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._85sdp);
-        ((RequestBuilder) Glide.b(this).c(this).c(this.qaModel.getImage())
-          .i(dimen, dimen)).w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).z(imagePreview);
+        Glide.with(this).load(this.qaModel.getImage())
+          .override(dimen, dimen).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).into(imagePreview);
 
       } else {
         imageLayout.setVisibility(View.GONE);
@@ -125,11 +125,11 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
           selectedImageUri = intent.getData();
           if (selectedImageUri != null) {
             this.imagePath = TW_CommonMethodsUtils.o(this, selectedImageUri);
-            RequestManager manager = Glide.b(this).c(this);
+            RequestManager manager = Glide.with(this);
             File file = new File(imagePath);
-            ((RequestBuilder) new RequestBuilder<>(manager.a, manager, Drawable.class, manager.b).C(file)
-              .i(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)))
-              .w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).z(imagePreview);
+            manager.load(file)
+              .override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90))
+              .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).into(imagePreview);
           }
         }
 

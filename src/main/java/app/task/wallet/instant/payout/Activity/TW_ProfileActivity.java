@@ -73,7 +73,7 @@ public class TW_ProfileActivity extends AppCompatActivity {
             userDetails = e8.e("UserDetails",new Gson(),TW_UserProfileDetails.class);
             nameView.setText(userDetails.getFirstName() + " " + userDetails.getLastName());
             emailView.setText(userDetails.getEmailId());
-            Glide.b(TW_ProfileActivity.this).c(TW_ProfileActivity.this).c(userDetails.getProfileImage()).z(profileImage);
+            Glide.with(TW_ProfileActivity.this).load(userDetails.getProfileImage()).into(profileImage);
         }
 
         backButton.setOnClickListener(view -> onBackPressed());

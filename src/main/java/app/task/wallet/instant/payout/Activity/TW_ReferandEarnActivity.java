@@ -286,7 +286,7 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        throw new NullPointerException();
+        scroll.setVisibility(View.VISIBLE);
     }
 
     /**

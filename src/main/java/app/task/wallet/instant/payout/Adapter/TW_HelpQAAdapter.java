@@ -26,7 +26,7 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
      * The same list goes to the superclass and is kept here. Entries are cast to
      * TW_HelpQAParentView when bound.
      */
-    public TW_HelpQAAdapter(Context context, ArrayList arrayList) {
+    public TW_HelpQAAdapter(Context context, List arrayList) {
         super(arrayList);
         this.parentList = arrayList;
         this.inflater = LayoutInflater.from(context);
@@ -51,7 +51,7 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
          * angle after the animation ends.
          */
         @Override
-        public final void a(boolean z) {
+        public final void onExpansionToggled(boolean z) {
             RotateAnimation rotateAnimation;
             if (z) {
                 rotateAnimation = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
@@ -65,11 +65,11 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
         /**
          * Sets the arrow's resting angle directly, 180° when z is true and 0° otherwise, and
-         * stores z in the inherited field b.
+         * passes z on to the library's expanded state.
          */
         @Override
-        public final void b(boolean z) {
-            this.b = z;
+        public final void setExpanded(boolean z) {
+            super.setExpanded(z);
             if (z) {
                 this.arrow.setRotation(180.0f);
             } else {
@@ -89,17 +89,17 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
     }
 
     @Override
-    public final HelpParentViewHolder f(ViewGroup viewGroup) {
+    public final HelpParentViewHolder onCreateParentViewHolder(ViewGroup viewGroup, int viewType) {
         return new HelpParentViewHolder(this.inflater.inflate(R.layout.faqslist_item_parent, viewGroup, false));
     }
 
     @Override
-    public final HelpCildViewHolder e(ViewGroup viewGroup) {
+    public final HelpCildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
         return new HelpCildViewHolder(this.inflater.inflate(R.layout.fadslist_item_child, viewGroup, false));
     }
 
     @Override
-    public final void d(com.bignerdranch.expandablerecyclerview.ParentViewHolder viewHolder, com.bignerdranch.expandablerecyclerview.model.Parent parent) {
+    public final void onBindParentViewHolder(HelpParentViewHolder viewHolder, int parentPosition, TW_HelpQAParentView parent) {
         TW_HelpQAAdapter.HelpParentViewHolder parentHolder = (TW_HelpQAAdapter.HelpParentViewHolder) viewHolder;
         TW_HelpQAParentView parentItem = (TW_HelpQAParentView) parent;
         parentHolder.question.setText(parentItem.title);
@@ -109,7 +109,7 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
      * Children are cast to TW_HelpQAChildView, so any other type throws ClassCastException here.
      */
     @Override
-    public final void c(com.bignerdranch.expandablerecyclerview.ChildViewHolder childViewHolder, Object child) {
+    public final void onBindChildViewHolder(HelpCildViewHolder childViewHolder, int parentPosition, int childPosition, TW_HelpQAChildView child) {
         ((TW_HelpQAAdapter.HelpCildViewHolder) childViewHolder).answer.setText(((TW_HelpQAChildView) child).text);
     }
 }

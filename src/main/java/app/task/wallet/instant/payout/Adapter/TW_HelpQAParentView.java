@@ -12,7 +12,7 @@ public class TW_HelpQAParentView implements Parent<TW_HelpQAChildView> {
     public final List children;
     public final String title;
 
-    public TW_HelpQAParentView(String question, ArrayList arrayList) {
+    public TW_HelpQAParentView(String question, List arrayList) {
         this.title=question;
         this.children=arrayList;
     }
@@ -21,10 +21,12 @@ public class TW_HelpQAParentView implements Parent<TW_HelpQAChildView> {
      * Returns the stored list itself, not a copy, so changes to it show through.
      */
     @Override
-    public final List a() {
+    public final List getChildList() {
         return this.children;
     }
 
     @Override
-    public final void b() {}
+    public final boolean isInitiallyExpanded() {
+        return false;
+    }
 }

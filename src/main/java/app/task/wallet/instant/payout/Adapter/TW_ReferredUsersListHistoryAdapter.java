@@ -34,7 +34,7 @@ public class TW_ReferredUsersListHistoryAdapter extends RecyclerView.Adapter {
         RequestOptions option = new RequestOptions();
         this.items = items;
         this.context = context;
-        option = (RequestOptions) option.t(new CenterCrop()
+        option = (RequestOptions) option.transform(new CenterCrop()
                 , new RoundedCorners(context.getResources()
                         .getDimensionPixelSize(R.dimen.dim_5)));
         TW_MainResponseModel res = (TW_MainResponseModel) e8.e("HomeData", new Gson(), TW_MainResponseModel.class);

@@ -97,9 +97,9 @@ public class TW_GetWithDrawPointHistoryAsync {
                                 // swallows it.
                                 if (historyType.equals("13") || historyType.equals("16")) {
                                     if (historyType.equals("13"))
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.firstFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referPointFragment.setData(getActivity);
                                     else
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.secondFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referUserFragment.setData(getActivity);
                                 } else {
                                     // Any other historyType goes to TW_WalletActivity if that is
                                     // the caller; otherwise the activity is cast to
@@ -121,9 +121,9 @@ public class TW_GetWithDrawPointHistoryAsync {
                             } else if (getActivity.getStatus().equals("2")) {
                                 if (historyType.equals("13") || historyType.equals("16")) {
                                     if (historyType.equals("13"))
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.firstFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referPointFragment.setData(getActivity);
                                     else
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.secondFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referUserFragment.setData(getActivity);
                                 } else {
                                     if (activity instanceof TW_WalletActivity)
                                         ((TW_WalletActivity) activity).showPointHistory(getActivity);
