@@ -32,6 +32,7 @@ import app.task.wallet.instant.payout.Activity.TW_ProfileActivity;
 import app.task.wallet.instant.payout.Activity.TW_ReferandEarnActivity;
 import app.task.wallet.instant.payout.Activity.TW_RewardActivity;
 import app.task.wallet.instant.payout.Activity.TW_ScanAndPayActivity;
+import app.task.wallet.instant.payout.Activity.TW_TaskInfoActivity;
 import app.task.wallet.instant.payout.Activity.TW_TaskListActivity;
 import app.task.wallet.instant.payout.Activity.TW_WalletActivity;
 import app.task.wallet.instant.payout.Activity.TW_WebViewActivity;
@@ -182,6 +183,7 @@ public class TW_CommonMethodsUtils {
             case "1": screen = TW_WebViewActivity.class; break;
             case "2": openUrl(activity, url); return;
             case "3": screen = TW_TaskListActivity.class; break;
+            case "4": screen = TW_TaskInfoActivity.class; break;
             case "5": screen = TW_DailyLoginActivity.class; break;
             case "6": screen = TW_GiveawayCodeActivity.class; break;
             case "7": screen = TW_RewardActivity.class; break;
