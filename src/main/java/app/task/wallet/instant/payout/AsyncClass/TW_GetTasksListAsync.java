@@ -19,19 +19,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests the sections of the earning options screen (SWAN) as soon as the object is built and
- * hands them to showEarningOptions. Guests get the sections too.
+ * Requests one page (1-based) of task offers of taskType ("0" all, "1" highest paying) from
+ * GIRAFFE as soon as the object is built and hands it to populateTaskList. Guests get it too.
  */
 public class TW_GetTasksListAsync {
     public final TW_TaskListActivity activity;
     public final TW_AESCipher cipher;
 
-    public TW_GetTasksListAsync(TW_TaskListActivity activity) {
+    public TW_GetTasksListAsync(TW_TaskListActivity activity, String taskType, String page) {
         this.activity = activity;
         this.cipher = new TW_AESCipher();
         try {
             TW_CommonMethodsUtils.showProgressLoader(activity);
             JSONObject jsonBody = new JSONObject();
+            jsonBody.put("taskType", taskType);
+            jsonBody.put("page", page);
             int random = TW_CommonMethodsUtils.getRandomNumber();
             jsonBody.put("RANDOM", random);
             TW_ApisInterface apiInterface = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
