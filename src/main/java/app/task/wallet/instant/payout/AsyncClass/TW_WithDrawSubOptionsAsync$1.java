@@ -54,7 +54,7 @@ class TW_WithDrawSubOptionsAsync$1 implements Callback<TW_ApisResponse> {
                 if (withDrawSubtypeResponseModel.getStatus().equals("1")) {
                     // Any other activity gets neither the list nor a message.
                     if (activity instanceof TW_WithDrawSubTypeActivity) {
-                        ((TW_WithDrawSubTypeActivity) activity).setWithdrawSubTypes(withDrawSubtypeResponseModel);
+                        ((TW_WithDrawSubTypeActivity) activity).showSubtypeData(withDrawSubtypeResponseModel);
                     }
                 } else if (withDrawSubtypeResponseModel.getStatus().equals("0")) {
                     // Statuses "0" and "2" both show the server message. Any other status shows
