@@ -201,8 +201,8 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
 
         lastClaimedDay = Integer.parseInt(dataModel.getLastClaimedDay());
         int isTodayClaimed = Integer.parseInt(dataModel.getIsTodayClaimed());
-        checkinAdapter.lastClaimedDay = lastClaimedDay;
-        checkinAdapter.isTodayClaimed = isTodayClaimed;
+        checkinAdapter.currentDay = lastClaimedDay;
+        checkinAdapter.mode = isTodayClaimed;
         checkinAdapter.notifyDataSetChanged();
         TW_EverydayBonus bonusDetails = bonusData.getDailyBonus();
         bonusDetails.setLastClaimedDay(dataModel.getLastClaimedDay());
@@ -276,7 +276,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                             } else {
                                 selectedIndex = position;
                                 if (TW_CommonMethodsUtils.isStringNullOrEmpty(currentData.getDailyBonus().getIsWatchWebsite()) || !currentData.getDailyBonus().getIsWatchWebsite().equals("1")) {
-                                    checkinAdapter.isClaiming = true;
+                                    checkinAdapter.disabled = true;
                                     checkinAdapter.notifyDataSetChanged();
                                     new TW_SaveEverydayLoginAsync(TW_DailyLoginActivity.this, dailyBonusItems.get(position).getDay_points(), dailyBonusItems.get(position).getDay_id());
                                 }

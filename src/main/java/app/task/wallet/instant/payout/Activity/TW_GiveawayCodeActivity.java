@@ -42,7 +42,6 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.valmenex.CloseDialogClickListener;
-import com.valmenex.cb;
 import com.valmenex.LoginPrefs;
 
 @SuppressLint("SetTextI18n")
@@ -175,11 +174,11 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
 
                 TW_GiveawayListAdapter adapter = new TW_GiveawayListAdapter(TW_GiveawayCodeActivity.this, giveawayGift.getGiveawayCodeList(), new TW_GiveawayListAdapter.ClickListener() {
                     @Override
-                    public void a() {
+                    public void onItemClick() {
                     }
 
                     @Override
-                    public void b(int pos) {
+                    public void onCopyClick(int pos) {
                         String code = giveawayGift.getGiveawayCodeList().get(pos).getCouponCode();
                         // A null coupon code is ignored, so nothing is copied and no message
                         // appears.
@@ -192,7 +191,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(int pos) {
+                    public void onCompleteClick(int pos) {
                         // The screen number is passed together with four empty strings.
                         TW_CommonMethodsUtils.openScreen(TW_GiveawayCodeActivity.this, giveawayGift.getGiveawayCodeList().get(pos).getScreenNo(), "", "", "", "");
                     }
@@ -351,7 +350,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 if (!TW_CommonMethodsUtils.isStringNullOrEmpty(giveawayGiftModel.getBtnName())) {
                     btnok.setText(giveawayGiftModel.getBtnName());
                 }
-                btnok.setOnClickListener(new cb(this, dialog, giveawayGiftModel));
+                btnok.setOnClickListener(new CloseDialogClickListener(dialog, 4));
                 if (!isFinishing()) {
                     dialog.show();
                 }
