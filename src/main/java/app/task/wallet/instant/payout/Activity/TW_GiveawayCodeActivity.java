@@ -228,7 +228,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         }
 
         if (giveawayGift.getHelpVideoUrl() != null) {
-            howToClaimText.setVisibility(View.GONE);
+            howToClaimText.setVisibility(View.VISIBLE);
             howToClaimText.setOnClickListener(view -> TW_CommonMethodsUtils.openUrl(TW_GiveawayCodeActivity.this, giveawayGift.getHelpVideoUrl()));
         } else {
             howToClaimText.setVisibility(View.GONE);
