@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 final class StartEndpoints {
 
     static void register(BackendServer s) {
-        s.on("ORANGUTAN", false, r -> home(s, r.user));
+        // Guests (no token) get the home data; a token of no live user ends that session.
+        s.on("ORANGUTAN", false, r -> r.user == null && !r.token.isEmpty()
+                ? reply("5", "Your session has ended, please sign in again") : home(s, r.user));
         s.on("SPARROW", false, r -> signIn(s, r));
         s.on("WALLABY", false, r -> ok("earningPoint", r.user == null ? "" : "" + s.state.balance(r.user)));
         s.on("LION", true, r -> ok("userDetails", details(s, r.user), "homeNote", s.text("home", "homeNote")));

@@ -6,6 +6,9 @@ import java.io.Serializable;
 
 public class TW_UserProfileDetails implements Serializable {
 
+	@SerializedName("userId")
+	private String userId;
+
 	@SerializedName("firstName")
 	private String firstName;
 
@@ -23,6 +26,10 @@ public class TW_UserProfileDetails implements Serializable {
 
 	@SerializedName("earningPoint")
 	private String earningPoint;
+
+	public String getUserId(){
+		return userId;
+	}
 
 	public String getFirstName(){
 		return firstName;
