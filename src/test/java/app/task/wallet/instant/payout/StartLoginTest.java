@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartLoginTest {
     private BackendServer server;
     private TW_SharePreference pref;
-    private Intent next;
 
     @Before
     public void setUp() throws Exception {
@@ -46,8 +45,8 @@ public class StartLoginTest {
     }
 
     private Intent awaitNext(Activity activity) throws Exception {
-        TW_TestBackend.await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
-        return next;
+        TW_TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private void assertOpens(Class<?> screen, Intent intent) {

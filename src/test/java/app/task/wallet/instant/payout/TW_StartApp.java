@@ -62,10 +62,10 @@ public class TW_StartApp {
 
     /** Waits until this screen opens another, starts that one and shows it. */
     private Activity follow(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        TW_TestBackend.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Activity to = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                .asSubclass(Activity.class), next[0]).setup().get();
+        TW_TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity to = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
         show(to);
         return to;
     }
