@@ -7,6 +7,15 @@ import java.util.List;
 
 public class TW_EarningOptionsScreenModel implements Serializable {
 
+	@SerializedName("status")
+	private String status;
+
+	@SerializedName("message")
+	private String message;
+
+	@SerializedName("userToken")
+	private String userToken;
+
 	@SerializedName("homeNote")
 	private String homeNote;
 
@@ -26,5 +35,17 @@ public class TW_EarningOptionsScreenModel implements Serializable {
 
 	public List<TW_HomeDataListItem> getRewardDataList(){
 		return rewardDataList;
+	}
+
+	public String getStatus(){
+		return status;
+	}
+
+	public String getMessage(){
+		return message;
+	}
+
+	public String getUserToken(){
+		return userToken;
 	}
 }

@@ -7,6 +7,15 @@ import java.util.List;
 
 public class TW_TaskListResponseModel implements Serializable {
 
+	@SerializedName("status")
+	private String status;
+
+	@SerializedName("message")
+	private String message;
+
+	@SerializedName("userToken")
+	private String userToken;
+
 	/**
 	 * Boxed so that a reply without the key leaves it null and the caller keeps its page count.
 	 */
@@ -71,5 +80,17 @@ public class TW_TaskListResponseModel implements Serializable {
 
 	public List<TW_HomeSliderItem> getHomeSlider(){
 		return homeSlider;
+	}
+
+	public String getStatus(){
+		return status;
+	}
+
+	public String getMessage(){
+		return message;
+	}
+
+	public String getUserToken(){
+		return userToken;
 	}
 }
