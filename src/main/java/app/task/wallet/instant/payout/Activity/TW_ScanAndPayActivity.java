@@ -37,6 +37,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
 import app.task.wallet.instant.payout.AsyncClass.TW_CheckScanAndPayStatusAsync;
+import app.task.wallet.instant.payout.AsyncClass.TW_ScanAndPayAsync;
 import app.task.wallet.instant.payout.Model.TW_FinalWithdrawPointsResponseModel;
 import app.task.wallet.instant.payout.Model.TW_MainResponseModel;
 import app.task.wallet.instant.payout.R;
@@ -49,7 +50,6 @@ import com.google.gson.Gson;
 import com.valmenex.CloseDialogClickListener;
 import com.valmenex.EarnMoreClickListener;
 import com.valmenex.LoginPrefs;
-import com.valmenex.eb;
 
 /**
  * Screen that pays a UPI recipient from wallet points: the rupee amount times the home data point
@@ -315,7 +315,23 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
                                         noBtn.setOnClickListener(new CloseDialogClickListener(dialog, 5));
 
                                         AppCompatButton yesBtn = (AppCompatButton) dialog.findViewById(R.id.btnYes);
-                                        yesBtn.setOnClickListener(new eb(1, TW_ScanAndPayActivity.this, dialog));
+                                        yesBtn.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                // Locks the form while the payment runs;
+                                                // resetInputs and handleWithdrawResponse undo it.
+                                                dialog.dismiss();
+                                                isPaying = true;
+                                                amountInput.setEnabled(false);
+                                                noteInput.setEnabled(false);
+                                                payNowButton.setVisibility(GONE);
+                                                upiIconView.setVisibility(INVISIBLE);
+                                                progressBar.setVisibility(VISIBLE);
+                                                progressTextView.setVisibility(VISIBLE);
+                                                new TW_ScanAndPayAsync(TW_ScanAndPayActivity.this, nameView.getText().toString(), "" + charges,
+                                                        amountInput.getText().toString().trim(), "" + pointsToDeduct, upiIdView.getText().toString(), noteInput.getText().toString().trim());
+                                            }
+                                        });
 
                                         dialog.show();
 
