@@ -86,4 +86,57 @@ public class TW_GiveawayGiftModel implements Serializable {
 	public String getBtnName(){
 		return btnName;
 	}
+
+	/**
+	 * HERON's reply: the payee read from the scanned code and the scan-and-pay limits, the amounts
+	 * as ints as TW_ScanActivity hands them to the pay form.
+	 */
+	@SerializedName("upiId")
+	private String upiId;
+
+	@SerializedName("name")
+	private String name;
+
+	@SerializedName("upiImage")
+	private String upiImage;
+
+	@SerializedName("charges")
+	private int charges;
+
+	@SerializedName("minPayAmount")
+	private int minPayAmount;
+
+	@SerializedName("paymentAmount")
+	private int paymentAmount;
+
+	@SerializedName("minPayAmountForCharges")
+	private int minPayAmountForCharges;
+
+	public String getUpiId(){
+		return upiId;
+	}
+
+	public String getName(){
+		return name;
+	}
+
+	public String getUpiImage(){
+		return upiImage;
+	}
+
+	public int getCharges(){
+		return charges;
+	}
+
+	public int getMinPayAmount(){
+		return minPayAmount;
+	}
+
+	public int getPaymentAmount(){
+		return paymentAmount;
+	}
+
+	public int getMinPayAmountForCharges(){
+		return minPayAmountForCharges;
+	}
 }
