@@ -193,7 +193,7 @@ public class BackendServer {
         return r;
     }
 
-    /** /files/NAME: a page from content "pages", an uploaded file, else a tiny generated PNG. */
+    /** /files/NAME: a page or animation from content "pages", an uploaded file, else a tiny generated PNG. */
     private void serveFile(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
         JsonElement page = obj("pages").get(name);
