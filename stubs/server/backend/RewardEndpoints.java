@@ -30,6 +30,7 @@ final class RewardEndpoints {
         s.on("PIGEON", true, r -> {
             JsonObject task = State.find(s.list("tasks", "list"), "id", r.s("CGHGF"));
             if (task == null) return reply("0", "This task is not available");
+            r.user.started.add(State.str(task, "id"));
             JsonObject o = ok();
             task.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
             return o;

@@ -14,8 +14,10 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -29,6 +31,8 @@ public class State {
         public String streakDate = "";
         /** When each quick task was first served to this user. */
         final Map<String, LocalDateTime> quickServed = new HashMap<>();
+        /** Offer tasks whose details this user opened (PIGEON), oldest first: the tasks in progress. */
+        final Set<String> started = new LinkedHashSet<>();
     }
 
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

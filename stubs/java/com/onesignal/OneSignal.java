@@ -25,12 +25,12 @@ public final class OneSignal {
     private OneSignal() {
     }
 
-    /** Keeps the application and, from then on, the resumed activity (for the permission dialog). */
+    /** Keeps the application and, from then on, its resumed activity (for the permission dialog); once per application. */
     public static synchronized void initWithContext(Context context) {
-        if (appContext != null) {
+        Application app = (Application) context.getApplicationContext();
+        if (appContext == app) {
             return;
         }
-        Application app = (Application) context.getApplicationContext();
         appContext = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +29,7 @@ import backend.BackendServer;
 import backend.State;
 
 import com.google.gson.JsonObject;
+import com.onesignal.notifications.PushReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +149,7 @@ public class HomeTest {
         server.state.add(u, "11", 40, "Task");
         c.pause().resume();
         TW_TestBackend.await(() -> main.pointsText.getText().toString().equals("" + server.state.balance(u)));
+        assertEquals(View.GONE, main.taskBalanceLayout.getVisibility()); // no task in progress
         main.pointsLayout.performClick();
         assertEquals(TW_WalletActivity.class, started(main));
     }
@@ -172,14 +178,19 @@ public class HomeTest {
 
     @Test
     public void taskBalancePopupLeadsToTaskDetails() throws Exception {
-        content.getAsJsonObject("home").getAsJsonObject("taskBalance").addProperty("isTaskBalanceDialog", "1");
-        TW_MainActivity main = open("tb@x.com").get();
+        // a task whose details the user opened is in progress: its points are the task balance
+        JsonObject task = new JsonObject();
+        task.addProperty("CGHGF", "103");
+        server.call("PIGEON", TW_TestBackend.signIn("tb@x.com").token, task);
+        TW_MainActivity main = open(null).get();
         assertEquals(View.VISIBLE, main.taskBalanceLayout.getVisibility());
         main.walletLayout.performClick();
-        dialogWith(R.id.claim_button).findViewById(R.id.claim_button).performClick();
+        Dialog popup = dialogWith(R.id.claim_button);
+        assertEquals("250", ((TextView) popup.findViewById(R.id.txt_amount)).getText().toString());
+        popup.findViewById(R.id.claim_button).performClick();
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(TW_TaskInfoActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("101", i.getStringExtra("taskId"));
+        assertEquals("103", i.getStringExtra("taskId"));
     }
 
     @Test
@@ -207,5 +218,19 @@ public class HomeTest {
         dialogWith(R.id.btnCancel).findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void pushIsPostedInItsLayoutAndOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String payload = "{\"style\":\"2\",\"icon\":\"code\",\"Notification_Id\":\"7\",\"screenNo\":\"10\"}";
+        app.sendBroadcast(new Intent(app, PushReceiver.class).putExtra("title", "Refer").putExtra("body", "Earn more").putExtra("custom", payload));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        TW_TestBackend.await(() -> shadowOf(nm).getNotification(7) != null);
+        Notification n = shadowOf(nm).getNotification(7);
+        assertEquals(R.layout.notification_top, n.contentView.getLayoutId());
+        // tapping it opens the splash with the payload; home then opens the screen it names
+        Robolectric.buildActivity(TW_SplashActivity.class, shadowOf(n.contentIntent).getSavedIntent()).create();
+        assertEquals(TW_ReferandEarnActivity.class, started(open(null).get()));
     }
 }
