@@ -19,10 +19,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.task.wallet.instant.payout.Activity.TW_PointHistoryActivity;
 import app.task.wallet.instant.payout.Activity.TW_ScanActivity;
 import app.task.wallet.instant.payout.Activity.TW_ScanAndPayActivity;
 import app.task.wallet.instant.payout.Activity.TW_ScanAndPayDetailsActivity;
 import app.task.wallet.instant.payout.Activity.TW_TaskListActivity;
+import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import backend.State;
@@ -31,6 +33,8 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,9 +118,9 @@ public class ScanPayTest {
         a.onRequestPermissionsResult(222, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(TW_ScanActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
-        // The next visit skips the intro.
-        TW_ScanAndPayActivity again = Robolectric.buildActivity(TW_ScanAndPayActivity.class).setup().get();
-        assertEquals(View.GONE, again.findViewById(R.id.layoutIntroduction).getVisibility());
+        // Later visits from home go straight to the scanner.
+        TW_CommonMethodsUtils.openScreen(a, "56", "", "", "", "");
+        assertEquals(TW_ScanActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -208,17 +212,22 @@ public class ScanPayTest {
     @Test
     public void statusStillPendingAfterFivePollsShowsPending() throws Exception {
         TW_ScanAndPayActivity a = pay();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         TW_TestBackend.await(() -> "Payment is Pending".equals(text(a, R.id.tvSuccessMessage)));
         assertEquals("0", a.paymentStatus);
     }
 
     @Test
-    public void pastPaymentDetailsFromHistoryRow() throws Exception {
-        pay();
+    public void pastPaymentDetailsFromScanPayHistory() throws Exception {
+        TW_ScanAndPayActivity a = pay();
         JsonObject row = server().state.rows(user, "37").get(0);
+        a.findViewById(R.id.imghistory).performClick();
+        TW_PointHistoryActivity h = Robolectric.buildActivity(TW_PointHistoryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = h.findViewById(R.id.rvHistoryList);
+        TW_TestBackend.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.txtSeeDetails).performClick();
         TW_ScanAndPayDetailsActivity d = Robolectric.buildActivity(TW_ScanAndPayDetailsActivity.class,
-                new Intent().putExtra("withdrawID", row.get("id").getAsString())).setup().get();
+                shadowOf(h).getNextStartedActivity()).setup().get();
         TW_TestBackend.await(() -> text(d, R.id.tvTransactionIdSuccess).length() > 0);
         assertEquals(row.get("txnID").getAsString(), text(d, R.id.tvTransactionIdSuccess));
         assertEquals("shop@okaxis", text(d, R.id.tvUpiId));

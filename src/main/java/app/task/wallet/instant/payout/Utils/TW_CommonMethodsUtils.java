@@ -31,6 +31,7 @@ import app.task.wallet.instant.payout.Activity.TW_PointHistoryActivity;
 import app.task.wallet.instant.payout.Activity.TW_ProfileActivity;
 import app.task.wallet.instant.payout.Activity.TW_ReferandEarnActivity;
 import app.task.wallet.instant.payout.Activity.TW_RewardActivity;
+import app.task.wallet.instant.payout.Activity.TW_ScanActivity;
 import app.task.wallet.instant.payout.Activity.TW_ScanAndPayActivity;
 import app.task.wallet.instant.payout.Activity.TW_TaskInfoActivity;
 import app.task.wallet.instant.payout.Activity.TW_TaskListActivity;
@@ -193,7 +194,7 @@ public class TW_CommonMethodsUtils {
             case "11": screen = TW_PointHistoryActivity.class; break;
             case "12": screen = TW_ProfileActivity.class; break;
             case "13": screen = TW_HelpFQAActivity.class; break;
-            case "56": screen = TW_ScanAndPayActivity.class; break;
+            case "56": screen = LoginPrefs.getBoolean("isShowScanAndPayInfo") ? TW_ScanActivity.class : TW_ScanAndPayActivity.class; break;
             default: return;
         }
         activity.startActivity(new Intent(activity, screen).putExtra("URL", url).putExtra("Title", title)
