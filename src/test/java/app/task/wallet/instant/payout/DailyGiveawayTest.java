@@ -58,7 +58,8 @@ public class DailyGiveawayTest {
     }
 
     private static String textOf(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        TextView text = dialog.findViewById(id);
+        return text == null ? "" : text.getText().toString();
     }
 
     private static void assertOpens(Class<?> screen, Activity from) {
@@ -70,30 +71,32 @@ public class DailyGiveawayTest {
         TW_TestBackend.storeHomeData();
         TW_DailyLoginActivity daily = Robolectric.buildActivity(TW_DailyLoginActivity.class).setup().get();
         RecyclerView days = list(daily, R.id.rvDailyLogin);
+        int rows = server.state.ledger.size();
         assertEquals(7, days.getAdapter().getItemCount());
         assertEquals("Check in for the first day to get reward points!", daily.dailyLoginLabel.getText().toString());
         days.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(server.state.ledger.isEmpty());
+        assertEquals(rows, server.state.ledger.size());
     }
 
     @Test
     public void claimIsCreditedOnceADayInOrder() throws Exception {
         State.User user = signIn("daily@example.com");
+        int before = server.state.balance(user);
         TW_DailyLoginActivity daily = Robolectric.buildActivity(TW_DailyLoginActivity.class).setup().get();
         RecyclerView days = list(daily, R.id.rvDailyLogin);
         days.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("Please claim reward for day 1", ShadowToast.getTextOfLatestToast());
         days.findViewHolderForAdapterPosition(0).itemView.performClick();
         TW_TestBackend.await(() -> daily.lastClaimedDay == 1);
-        assertEquals(5, server.state.balance(user));
-        assertEquals("5", TW_SharePreference.getInstance().getEarnedPoints());
+        assertEquals(before + 5, server.state.balance(user));
+        assertEquals("" + (before + 5), TW_SharePreference.getInstance().getEarnedPoints());
         assertEquals("Points", textOf(ShadowDialog.getLatestDialog(), R.id.lblPoints));
         assertEquals("Checked in for 1 consecutive day", daily.dailyLoginLabel.getText().toString());
 
         days.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("You have already collected reward for today", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, server.state.balance(user));
+        assertEquals(before + 5, server.state.balance(user));
     }
 
     @Test
@@ -124,6 +127,7 @@ public class DailyGiveawayTest {
     @Test
     public void redeemCreditsACodeOnceAndShowsTheServerMessageOtherwise() throws Exception {
         State.User user = signIn("code@example.com");
+        int before = server.state.balance(user);
         TW_GiveawayCodeActivity giveaway = Robolectric.buildActivity(TW_GiveawayCodeActivity.class).setup().get();
         EditText code = giveaway.findViewById(R.id.editGiveCode);
         giveaway.claimButton.performClick();
@@ -131,18 +135,17 @@ public class DailyGiveawayTest {
 
         code.setText(" welcome25 ");
         giveaway.claimButton.performClick();
-        TW_TestBackend.await(() -> server.state.balance(user) == 25 && ShadowDialog.getLatestDialog() != null
+        TW_TestBackend.await(() -> server.state.balance(user) == before + 25 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lblPoints) != null);
-        assertEquals("25", TW_SharePreference.getInstance().getEarnedPoints());
+        assertEquals("" + (before + 25), TW_SharePreference.getInstance().getEarnedPoints());
         ShadowDialog.getLatestDialog().dismiss();
 
         giveaway.claimButton.performClick();
-        TW_TestBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
-        assertEquals("You have already redeemed this code", textOf(ShadowDialog.getLatestDialog(), R.id.tvMessage));
+        TW_TestBackend.await(() -> textOf(ShadowDialog.getLatestDialog(), R.id.tvMessage).equals("You have already redeemed this code"));
         code.setText("NOPE");
         giveaway.claimButton.performClick();
         TW_TestBackend.await(() -> textOf(ShadowDialog.getLatestDialog(), R.id.tvMessage).equals("Invalid giveaway code"));
-        assertEquals(25, server.state.balance(user));
+        assertEquals(before + 25, server.state.balance(user));
     }
 
     @Test
