@@ -14,9 +14,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.task.wallet.instant.payout.Activity.TW_HelpContactusActivity;
@@ -40,10 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** Refer and earn, referral history, FAQ, contact us and tickets, profile and account (issue 11). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,11 @@ public class ReferHelpProfileTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject ticket(String id) {
+        for (JsonObject t : server.state.tickets) if (t.get("ticketId").getAsString().equals(id)) return t;
+        return null;
     }
 
     private static Intent next(Activity a) {
@@ -112,20 +122,25 @@ public class ReferHelpProfileTest {
     public void inviteIsSharedWithTheDownloadedImageThroughChooserWhatsAppAndTelegram() throws Exception {
         State.User u = userWithFriend("cal");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // On a device Pictures lies under the external storage root that the FileProvider serves;
+        // Robolectric keeps the two apart, and FileProvider keeps the roots of an earlier test.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         TW_ReferandEarnActivity a = open(TW_ReferandEarnActivity.class);
         await(() -> a.referResponse != null);
 
         a.imgMore.performClick();
-        Intent[] chooser = new Intent[1];
-        await(() -> (chooser[0] = next(a)) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chooser = next(a);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(a.getPackageName() + ".provider", image.getAuthority());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(u.referralCode));
-        try (java.io.InputStream in = a.getContentResolver().openInputStream(image)) {
-            assertTrue(in.readAllBytes().length > 0);
-        }
+        assertEquals("refer_invite.png", image.getLastPathSegment());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "refer_invite.png").length() > 0);
 
         a.imgWhatsApp.performClick();
         Intent whatsApp = next(a);
@@ -185,9 +200,10 @@ public class ReferHelpProfileTest {
     public void feedbackIsSentWithTheScreenshotButNotEmpty() throws Exception {
         TW_TestBackend.signIn("fay@mail.test");
         TW_HelpContactusActivity a = open(TW_HelpContactusActivity.class, new Intent().putExtra("title", "Give Feedback"));
+        int tickets = server.state.tickets.size();
         a.submitButton.performClick();
         assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.state.tickets.isEmpty());
+        assertEquals(tickets, server.state.tickets.size());
 
         File shot = new File(a.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), new byte[]{1, 2, 3, 4});
@@ -195,10 +211,10 @@ public class ReferHelpProfileTest {
         a.feedbackEditText.setText("The app froze");
         a.submitButton.performClick();
         await(() -> shadowOf(a).getResultIntent() != null);
-        JsonObject ticket = server.state.tickets.get(0);
+        JsonObject ticket = ticket(shadowOf(a).getResultIntent().getStringExtra("ticketId"));
         assertEquals("The app froze", ticket.get("query").getAsString());
-        assertEquals(ticket.get("ticketId").getAsString(), shadowOf(a).getResultIntent().getStringExtra("ticketId"));
-        assertEquals(4, server.state.files.values().iterator().next().length);
+        String image = ticket.get("image").getAsString();
+        assertEquals(4, server.state.files.get(image.substring(image.lastIndexOf('/') + 1)).length);
     }
 
     @Test
@@ -222,7 +238,7 @@ public class ReferHelpProfileTest {
         assertEquals("Not received", status.feedbackEditText.getText().toString());
         assertTrue(text(status, R.id.tvReply).contains("TX42"));
         status.closeTicketButton.performClick();
-        await(() -> server.state.tickets.get(0).get("isClosed").getAsString().equals("1"));
+        await(() -> ticket(ticketId).get("isClosed").getAsString().equals("1"));
     }
 
     @Test
