@@ -26,20 +26,19 @@ final class StartEndpoints {
 
     /**
      * Home config of the content with this user's sections, balance, task balance, welcome bonus and
-     * next withdrawal. The task balance (only for a user with tasks in progress) holds the points of
-     * those tasks and leads to the latest one.
+     * next withdrawal. For a user with tasks in progress the task balance is on ("1"), holds the points
+     * of those tasks and leads to the latest one; otherwise it is the content's (off).
      */
     private static JsonObject home(BackendServer s, State.User u) {
         JsonObject o = s.obj("home").deepCopy();
         RewardEndpoints.sections(s, u, o.getAsJsonArray("homeDataList"));
-        JsonObject balance = (JsonObject) o.remove("taskBalance");
         if (u != null && !u.started.isEmpty()) {
             int points = 0;
             String last = "";
             for (String id : u.started) {
                 points += State.find(s.list("tasks", "list"), "id", last = id).get("points").getAsInt();
             }
-            o.add("taskBalance", BackendServer.put(balance, "isTaskBalanceDialog", "1", "id", last, "points", "" + points));
+            BackendServer.put(o.getAsJsonObject("taskBalance"), "isTaskBalanceDialog", "1", "id", last, "points", "" + points);
         }
         int welcome = u == null ? 0 : s.state.rows(u, "12").size();
         return BackendServer.put(o, "status", "1", "message", "", "earningPoint", u == null ? "" : "" + s.state.balance(u),

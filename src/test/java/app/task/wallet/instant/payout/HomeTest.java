@@ -184,6 +184,7 @@ public class HomeTest {
         server.call("PIGEON", TW_TestBackend.signIn("tb@x.com").token, task);
         TW_MainActivity main = open(null).get();
         assertEquals(View.VISIBLE, main.taskBalanceLayout.getVisibility());
+        assertTrue(main.pointsText.getText().toString().endsWith(" + 250"));
         main.walletLayout.performClick();
         Dialog popup = dialogWith(R.id.claim_button);
         assertEquals("250", ((TextView) popup.findViewById(R.id.txt_amount)).getText().toString());

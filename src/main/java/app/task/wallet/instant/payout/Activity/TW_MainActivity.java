@@ -114,9 +114,10 @@ public class TW_MainActivity extends AppCompatActivity {
      * non-null.
      */
     public void updateMainData() {
-        // When logged in and a task balance exists, pointsText shows the wallet balance, then " +
-        // ", then the task balance text. Otherwise it shows the wallet balance alone.
-        if (LoginPrefs.getBoolean("isLogin") && mainResponseModel.getTaskBalance() != null) {
+        // When logged in and the task balance is on ("1"), as on the other screens' headers,
+        // pointsText shows the wallet balance, then " + ", then the task balance text. Otherwise it
+        // shows the wallet balance alone.
+        if (LoginPrefs.getBoolean("isLogin") && mainResponseModel.getTaskBalance() != null && "1".equals(mainResponseModel.getTaskBalance().getIsTaskBalanceDialog())) {
             pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
             pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
