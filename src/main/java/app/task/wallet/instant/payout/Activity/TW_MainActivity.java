@@ -739,6 +739,19 @@ public class TW_MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        try {
+            if (TW_SharePreference.getInstance().getBoolean("isFromNotification")) {
+                TW_SharePreference.getInstance().putBoolean("isFromNotification", Boolean.FALSE);
+                String data = TW_SharePreference.getInstance().getString("notificationData");
+                Gson gson = new Gson();
+                TW_PushNotificationModel pushNotificationModel = gson.fromJson(data, TW_PushNotificationModel.class);
+                pushNotificationModel.getImage();
+                TW_CommonMethodsUtils.openScreen(this, pushNotificationModel.getScreenNo(), pushNotificationModel.getTitle(), pushNotificationModel.getUrl(), pushNotificationModel.getId(), pushNotificationModel.getTaskId());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         // The welcome bonus popup is shown once per install. It needs the server flag "1" and
         // isWelcomePopupShown not yet set.
         if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getIsShowWelcomeBonusPopup()) && mainResponseModel.getIsShowWelcomeBonusPopup().equals("1") && !LoginPrefs.getBoolean("isWelcomePopupShown")) {
