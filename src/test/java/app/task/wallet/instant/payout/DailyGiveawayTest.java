@@ -25,6 +25,7 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import backend.BackendServer;
 import backend.State;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Clock;
+import java.time.Duration;
 
 /** Issue 7: the daily check-in calendar and claim, and the giveaway codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,11 @@ public class DailyGiveawayTest {
     @Before
     public void setUp() throws Exception {
         server = TW_TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.state.clock = Clock.systemDefaultZone();
     }
 
     private State.User signIn(String email) {
@@ -97,6 +106,25 @@ public class DailyGiveawayTest {
         days.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("You have already collected reward for today", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 5, server.state.balance(user));
+    }
+
+    @Test
+    public void aMissedDayStartsTheStreakAgainAtDayOne() throws Exception {
+        State.User user = signIn("streak@example.com");
+        int before = server.state.balance(user);
+        TW_DailyLoginActivity first = Robolectric.buildActivity(TW_DailyLoginActivity.class).setup().get();
+        list(first, R.id.rvDailyLogin).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TW_TestBackend.await(() -> first.lastClaimedDay == 1);
+
+        server.state.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(2));
+        TW_DailyLoginActivity later = Robolectric.buildActivity(TW_DailyLoginActivity.class).setup().get();
+        RecyclerView days = list(later, R.id.rvDailyLogin);
+        assertEquals(0, later.lastClaimedDay);
+        days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Please claim reward for day 1", ShadowToast.getTextOfLatestToast());
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TW_TestBackend.await(() -> later.lastClaimedDay == 1);
+        assertEquals(before + 10, server.state.balance(user));
     }
 
     @Test
