@@ -1,83 +1,22 @@
 package app.task.wallet.instant.payout.AsyncClass;
 
-import androidx.annotation.NonNull;
-
-import app.task.wallet.instant.payout.APICall.TW_ApisClient;
 import app.task.wallet.instant.payout.APICall.TW_ApisInterface;
 import app.task.wallet.instant.payout.Activity.TW_GiveawayCodeActivity;
-import app.task.wallet.instant.payout.Model.TW_ApisResponse;
 import app.task.wallet.instant.payout.Model.TW_GiveawayGiftModel;
-import app.task.wallet.instant.payout.R;
-import app.task.wallet.instant.payout.Utils.TW_AESCipher;
-import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
-import app.task.wallet.instant.payout.Utils.TW_SharePreference;
-
-import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
-import com.google.gson.Gson;
-
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Loads the giveaway codes and the social channels that publish them, for guests too. The reply
  * goes to TW_GiveawayCodeActivity.bindGiftData.
  */
 public class TW_GetGiveawayGiftListAsync {
-    public final TW_GiveawayCodeActivity activity;
-    public final TW_AESCipher cipher;
 
-    public TW_GetGiveawayGiftListAsync(TW_GiveawayCodeActivity activity) {
-        this.activity = activity;
-        this.cipher = new TW_AESCipher();
-        try {
-            TW_CommonMethodsUtils.showProgressDialog(activity);
-            JSONObject jsonObject = new JSONObject();
-            int random = TW_CommonMethodsUtils.getRandomNumber();
-            jsonObject.put("RANDOM", random);
-
-            TW_ApisInterface apisInterface = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
-            Call<TW_ApisResponse> call = apisInterface.getGiveAwayList(TW_SharePreference.getInstance().getString("userToken"), String.valueOf(random), jsonObject.toString());
-            call.enqueue(new Callback<TW_ApisResponse>() {
-                @Override
-                public void onResponse(@NonNull Call<TW_ApisResponse> call, @NonNull Response<TW_ApisResponse> response) {
-                    getResponse(response.body());
-                }
-
-                @Override
-                public void onFailure(@NonNull Call<TW_ApisResponse> call, @NonNull Throwable t) {
-                    TW_CommonMethodsUtils.dismissProgressDialog();
-                    if (!call.isCanceled())
-                        TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
-                }
-            });
-        } catch (Exception e) {
-            TW_CommonMethodsUtils.dismissProgressDialog();
-            e.printStackTrace();
-        }
-    }
-
-    private void getResponse(TW_ApisResponse apisResponse) {
-        try {
-            TW_CommonMethodsUtils.dismissProgressDialog();
-            TW_GiveawayGiftModel model = new Gson().fromJson(new String(cipher.decrypt(apisResponse.getEncrypt())), TW_GiveawayGiftModel.class);
-            if (model.getStatus().equals("5")) {
-                TW_CommonMethodsUtils.handleSessionExpired(activity);
-                return;
-            }
-            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(model.getUserToken()))
-                TW_SharePreference.getInstance().putString("userToken", model.getUserToken());
-            if (model.getStatus().equals("1")) {
+    public TW_GetGiveawayGiftListAsync(final TW_GiveawayCodeActivity activity) {
+        new TW_ApiCallback<TW_GiveawayGiftModel>(activity, TW_GiveawayGiftModel.class,
+                TW_ApiCallback.DIALOG | TW_ApiCallback.TOKEN | TW_ApiCallback.IN_APP) {
+            @Override
+            protected void onReply(TW_GiveawayGiftModel model) {
                 activity.bindGiftData(model);
-            } else {
-                TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), model.getMessage(), false);
             }
-            if (!TW_CommonMethodsUtils.isStringNullOrEmpty(model.getTigerInApp()))
-                FirebaseInAppMessaging.getInstance().triggerEvent(model.getTigerInApp());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }.send(TW_ApisInterface::getGiveAwayList, false);
     }
 }
