@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.task.wallet.instant.payout.APICall.TW_ApisClient;
 import app.task.wallet.instant.payout.APICall.TW_ApisInterface;
 import app.task.wallet.instant.payout.Activity.TW_DailyLoginActivity;
 import app.task.wallet.instant.payout.Activity.TW_GiveawayCodeActivity;
@@ -39,6 +38,7 @@ import app.task.wallet.instant.payout.Activity.TW_WalletActivity;
 import app.task.wallet.instant.payout.Activity.TW_WebViewActivity;
 import app.task.wallet.instant.payout.Activity.TW_WithDrawActivity;
 import app.task.wallet.instant.payout.Activity.TW_WithDrawSubTypeActivity;
+import app.task.wallet.instant.payout.AsyncClass.TW_ApiCallback;
 import app.task.wallet.instant.payout.Model.TW_ApisResponse;
 import app.task.wallet.instant.payout.Model.TW_MainResponseModel;
 import app.task.wallet.instant.payout.R;
@@ -47,8 +47,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.valmenex.CloseDialogClickListener;
 import com.valmenex.LoginPrefs;
-
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +63,6 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Helpers every screen and Async shares: dialogs, loaders, the screen router, session end and
@@ -268,44 +264,23 @@ public class TW_CommonMethodsUtils {
      * Asks, then posts KIWI; the server's "1" (deleted) and "5" (no such user) both end the session.
      */
     public static void deleteAccount(Activity activity) {
-        confirm(activity, "Delete your account? Your points and history will be lost.", "Delete", () -> {
-            TW_AESCipher cipher = new TW_AESCipher();
-            try {
-                showProgressLoader(activity);
-                JSONObject jsonBody = new JSONObject();
-                int rand = getRandomNumber();
-                jsonBody.put("RANDOM", rand);
-                Call<TW_ApisResponse> call = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class).deleteAccount(
-                        TW_SharePreference.getInstance().getString("userToken"), String.valueOf(rand),
-                        TW_AESCipher.bytesToHex(cipher.encrypt(jsonBody.toString())));
-                call.enqueue(new Callback<TW_ApisResponse>() {
+        confirm(activity, "Delete your account? Your points and history will be lost.", "Delete", () ->
+                new TW_ApiCallback<Object>(activity, Object.class, TW_ApiCallback.LOADER) {
                     @Override
-                    public void onResponse(Call<TW_ApisResponse> call, Response<TW_ApisResponse> response) {
-                        dismissProgressLoader();
-                        try {
-                            JSONObject reply = new JSONObject(new String(cipher.decrypt(response.body().getEncrypt())));
-                            String status = reply.getString("status");
-                            if (status.equals("1") || status.equals("5")) {
-                                handleSessionExpired(activity);
-                            } else {
-                                showAlertDialog(activity, activity.getString(R.string.app_name), reply.optString("message"), false);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    protected void onStatus(Object reply, String status, String message) {
+                        if (status.equals("1")) {
+                            handleSessionExpired(activity);
+                        } else {
+                            alert(message == null ? "" : message);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TW_ApisResponse> call, Throwable t) {
-                        dismissProgressLoader();
-                        showAlertDialog(activity, activity.getString(R.string.app_name), "Please check your internet connection & try again.", false);
+                        dismiss();
+                        alert("Please check your internet connection & try again.");
                     }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
-                dismissProgressLoader();
-            }
-        });
+                }.send(TW_ApisInterface::deleteAccount, true));
     }
 
     /**
