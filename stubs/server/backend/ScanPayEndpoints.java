@@ -46,7 +46,8 @@ final class ScanPayEndpoints {
         Map<String, String> upi = upi(text);
         JsonObject p = s.obj("scanPay");
         if (!upi.get("pa").matches(State.str(p, "upiPattern"))) return reply("0", "Invalid UPI ID");
-        int amount = (int) Double.parseDouble(upi.getOrDefault("am", "0"));
+        String am = upi.getOrDefault("am", "");
+        int amount = am.matches("\\d+(\\.\\d+)?") ? (int) Double.parseDouble(am) : 0;
         return ok("upiId", upi.get("pa"), "name", upi.getOrDefault("pn", ""), "paymentAmount", amount,
                 "upiImage", p.get("upiImage"), "homeNote", p.get("homeNote"), "charges", p.get("charges"),
                 "minPayAmount", p.get("minPayAmount"), "minPayAmountForCharges", p.get("minPayAmountForCharges"));

@@ -22,7 +22,8 @@ final class WalletEndpoints {
         s.on("ROBIN", true, r -> {
             List<JsonObject> options = options(s, r.s("UC2YHY2"));
             return options.isEmpty() ? reply("2", "This withdrawal method is not available") : ok("withdrawList", options,
-                    "homeNote", s.text("withdraw", "homeNote"), "exitDialog", s.obj("withdraw").get("exitDialog"), "isRateus", "0");
+                    "homeNote", s.text("withdraw", "homeNote"), "exitDialog", s.obj("withdraw").get("exitDialog"),
+                    "isRateus", s.state.rows(r.user, "17").isEmpty() ? "0" : "1");
         });
         s.on("DOVE", true, r -> withdraw(s, r.user, r.s("id"), r.s("type"), r.s("input")));
         s.on("PLATYPUS", true, r -> {
@@ -32,6 +33,8 @@ final class WalletEndpoints {
             return ok("walletList", one, "data", one, "earningPoint", "" + s.state.balance(r.user));
         });
     }
+
+    // ROBIN asks for a rating ("isRateus") once the user has made a withdrawal.
 
     /** A page of u's history of type; "16" lists the users u referred; withdrawnPoints sums kept payouts. */
     private static JsonObject history(BackendServer s, State.User u, String type, int page) {

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * The OK / No / Cancel button of a popup: it closes the popup. which only tells the call sites
- * apart.
+ * The OK / No / Cancel button of a popup: it closes the popup. The number `which` only tells the
+ * call sites apart.
  */
 public final class CloseDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;

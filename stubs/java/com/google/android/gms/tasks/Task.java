@@ -19,10 +19,6 @@ public class Task<TResult> {
         return exception == null;
     }
 
-    public Exception getException() {
-        return exception;
-    }
-
     /** The result; a failure of type X is thrown as itself, any other as an IllegalStateException. */
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (exception == null) {

@@ -92,6 +92,8 @@ public class DailyGiveawayTest {
     public void claimIsCreditedOnceADayInOrder() throws Exception {
         State.User user = signIn("daily@example.com");
         int before = server.state.balance(user);
+        TW_DailyLoginActivity stale = Robolectric.buildActivity(TW_DailyLoginActivity.class).setup().get();
+        RecyclerView staleDays = list(stale, R.id.rvDailyLogin);
         TW_DailyLoginActivity daily = Robolectric.buildActivity(TW_DailyLoginActivity.class).setup().get();
         RecyclerView days = list(daily, R.id.rvDailyLogin);
         days.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -105,6 +107,9 @@ public class DailyGiveawayTest {
 
         days.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("You have already collected reward for today", ShadowToast.getTextOfLatestToast());
+        // a screen opened before the claim still offers day 1: the server refuses it
+        staleDays.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TW_TestBackend.await(() -> textOf(ShadowDialog.getLatestDialog(), R.id.tvMessage).equals("You have already collected reward for today"));
         assertEquals(before + 5, server.state.balance(user));
     }
 

@@ -138,7 +138,7 @@ public class RewardsTasksTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         await(() -> a.taskOffers.size() == 3);
         assertEquals("103", a.taskOffers.get(2).getId());
-        a.findViewById(R.id.layoutHighestPayingTask).performClick();
+        a.findViewById(R.id.tvHighestPayingTask).performClick();
         await(() -> a.taskOffers.size() == 2 && a.taskOffers.get(0).getId().equals("103"));
         a.findViewById(R.id.imgHistory).performClick();
         Intent history = shadowOf(a).getNextStartedActivity();

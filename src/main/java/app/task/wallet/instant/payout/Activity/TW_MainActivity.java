@@ -114,10 +114,9 @@ public class TW_MainActivity extends AppCompatActivity {
      * non-null.
      */
     public void updateMainData() {
-        // When logged in and the task balance is on ("1"), as on the other screens' headers,
-        // pointsText shows the wallet balance, then " + ", then the task balance text. Otherwise it
-        // shows the wallet balance alone.
-        if (LoginPrefs.getBoolean("isLogin") && mainResponseModel.getTaskBalance() != null && "1".equals(mainResponseModel.getTaskBalance().getIsTaskBalanceDialog())) {
+        // When logged in and a task balance exists, pointsText shows the wallet balance, then " +
+        // ", then the task balance text. Otherwise it shows the wallet balance alone.
+        if (LoginPrefs.getBoolean("isLogin") && mainResponseModel.getTaskBalance() != null) {
             pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
         } else {
             pointsText.setText(TW_SharePreference.getInstance().getEarnedPoints());
@@ -1206,7 +1205,7 @@ public class TW_MainActivity extends AppCompatActivity {
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainResponseModel.getTaskBalance() != null && "1".equals(mainResponseModel.getTaskBalance().getIsTaskBalanceDialog())) {
+                if (mainResponseModel.getTaskBalance() != null && mainResponseModel.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
 
                     final Dialog dialog = new Dialog(TW_MainActivity.this, R.style.UploadDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1264,7 +1263,7 @@ public class TW_MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (LoginPrefs.getBoolean("isLogin")) {
                     Intent intent = new Intent(TW_MainActivity.this, TW_WalletActivity.class);
-                    intent.putExtra("taskId", mainResponseModel.getTaskBalance() == null ? null : mainResponseModel.getTaskBalance().getId());
+                    intent.putExtra("taskId", mainResponseModel.getTaskBalance().getId());
                     startActivity(intent);
                 } else {
                     TW_CommonMethodsUtils.showLoginDialog(TW_MainActivity.this);
@@ -1346,7 +1345,6 @@ public class TW_MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(resultReceiver);
         super.onDestroy();
     }
 

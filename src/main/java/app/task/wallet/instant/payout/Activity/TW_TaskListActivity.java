@@ -196,7 +196,7 @@ public class TW_TaskListActivity extends AppCompatActivity {
 
         // Shows the loading overlay, switches to highest-paying tasks and restarts paging for that
         // type.
-        highestPayingLayout.setOnClickListener(new View.OnClickListener() {
+        highestPayingTaskText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeDialogLayout.setVisibility(View.VISIBLE);
