@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RecyclerViewPagerSmall extends RecyclerViewPager {
 
-    public PagerAdapterSmall.OnItemClickListener smallListener;
-
     public RecyclerViewPagerSmall(Context context) {
         super(context);
     }
@@ -35,14 +33,7 @@ public class RecyclerViewPagerSmall extends RecyclerViewPager {
     @Override
     public RecyclerView.Adapter createAdapter() {
         PagerAdapterSmall adapter = new PagerAdapterSmall(getContext(), sliderItems);
-        adapter.listener = smallListener;
+        adapter.listener = listener;
         return adapter;
-    }
-
-    public void setOnItemClickListener(PagerAdapterSmall.OnItemClickListener onItemClickListener) {
-        smallListener = onItemClickListener;
-        if (getAdapter() instanceof PagerAdapterSmall) {
-            ((PagerAdapterSmall) getAdapter()).listener = onItemClickListener;
-        }
     }
 }
