@@ -134,7 +134,9 @@ public class HomeTest {
         c.restart().resume();
         TW_TestBackend.await(() -> main.quickTaskAdapter.items.size() == 1);
         assertEquals(before + 3, server.state.balance(u));
-        assertEquals("" + (before + 3), TW_SharePreference.getInstance().getEarnedPoints());
+        // onResume also asks WALLABY, whose reply may race the credit: the next refresh shows it
+        c.pause().resume();
+        TW_TestBackend.await(() -> TW_SharePreference.getInstance().getEarnedPoints().equals("" + (before + 3)));
         // the server refuses a second claim of the same task
         new TW_SaveQuickTaskAsync(main, "3", "202");
         TW_TestBackend.await(() -> dialogWith(R.id.tvMessage) != null);

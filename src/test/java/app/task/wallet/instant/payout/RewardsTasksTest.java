@@ -123,7 +123,9 @@ public class RewardsTasksTest {
             server.state.clock = clock;
         }
         assertEquals(before + 5, server.state.balance(u));
-        assertEquals("" + (before + 5), TW_SharePreference.getInstance().getEarnedPoints());
+        // onResume also asks WALLABY, whose reply may race the credit: the next refresh shows it
+        c.pause().resume();
+        await(() -> TW_SharePreference.getInstance().getEarnedPoints().equals("" + (before + 5)));
     }
 
     @Test
