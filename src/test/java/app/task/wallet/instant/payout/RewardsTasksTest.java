@@ -161,6 +161,14 @@ public class RewardsTasksTest {
     }
 
     @Test
+    public void sliderCardOpensItsTaskDetails() throws Exception {
+        TW_TaskListActivity a = tasks();
+        Intent details = tap(a, a.getWindow().getDecorView(), R.id.rvSlider, 0);
+        assertEquals(TW_TaskInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("101", details.getStringExtra("taskId"));
+    }
+
+    @Test
     public void taskDetailsShowStepsAndStartTheTask() throws Exception {
         TW_TestBackend.signIn("info@mail.test");
         TW_TaskInfoActivity a = Robolectric.buildActivity(TW_TaskInfoActivity.class,

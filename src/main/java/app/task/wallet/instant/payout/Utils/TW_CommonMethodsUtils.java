@@ -172,7 +172,8 @@ public class TW_CommonMethodsUtils {
     }
 
     /**
-     * Opens the screen the server names by number. Each screen reads only its own extras.
+     * Opens the screen the server names by number. Each screen reads only its own extras; task
+     * details take the id when no task id is given.
      */
     public static void openScreen(Activity activity, String screenNo, String title, String url, String id, String taskId) {
         Class<?> screen;
@@ -180,7 +181,7 @@ public class TW_CommonMethodsUtils {
             case "1": screen = TW_WebViewActivity.class; break;
             case "2": openUrl(activity, url); return;
             case "3": screen = TW_TaskListActivity.class; break;
-            case "4": screen = TW_TaskInfoActivity.class; break;
+            case "4": screen = TW_TaskInfoActivity.class; taskId = taskId == null ? id : taskId; break;
             case "5": screen = TW_DailyLoginActivity.class; break;
             case "6": screen = TW_GiveawayCodeActivity.class; break;
             case "7": screen = TW_RewardActivity.class; break;
