@@ -77,7 +77,7 @@ final class RewardEndpoints {
         high.sort(Comparator.comparingInt(RewardEndpoints::points).reversed());
         JsonObject o = ok("totalIteam", all.size(), "highPoinCount", high.size(), "horizontalTaskLabel",
                 t.get("horizontalTaskLabel"), "homeNote", t.get("homeNote"), "homeSlider", t.get("homeSlider"),
-                "horizontalTaskList", page <= 1 ? strip : new ArrayList<>());
+                "horizontalTaskList", strip);
         return BackendServer.page(o, "taskOffers", type.equals("1") ? high : all, page, t.get("pageSize").getAsInt());
     }
 

@@ -27,7 +27,7 @@ final class StartEndpoints {
     /**
      * Home config of the content with this user's sections, balance, task balance, welcome bonus and
      * next withdrawal. For a user with tasks in progress the task balance is on ("1"), holds the points
-     * of those tasks and leads to the latest one; otherwise it is the content's (off).
+     * of those tasks and leads to the latest one; otherwise none is sent.
      */
     private static JsonObject home(BackendServer s, State.User u) {
         JsonObject o = s.obj("home").deepCopy();
@@ -39,6 +39,8 @@ final class StartEndpoints {
                 points += State.find(s.list("tasks", "list"), "id", last = id).get("points").getAsInt();
             }
             BackendServer.put(o.getAsJsonObject("taskBalance"), "isTaskBalanceDialog", "1", "id", last, "points", "" + points);
+        } else {
+            o.remove("taskBalance");
         }
         int welcome = u == null ? 0 : s.state.rows(u, "12").size();
         return BackendServer.put(o, "status", "1", "message", "", "earningPoint", u == null ? "" : "" + s.state.balance(u),

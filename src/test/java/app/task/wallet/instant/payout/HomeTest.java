@@ -150,7 +150,7 @@ public class HomeTest {
         State.User u = server.state.byEmail("bal@x.com");
         server.state.add(u, "11", 40, "Task");
         c.pause().resume();
-        TW_TestBackend.await(() -> main.pointsText.getText().toString().startsWith(server.state.balance(u) + " + "));
+        TW_TestBackend.await(() -> main.pointsText.getText().toString().equals("" + server.state.balance(u)));
         assertEquals(View.GONE, main.taskBalanceLayout.getVisibility()); // no task in progress
         main.pointsLayout.performClick();
         assertEquals(TW_WalletActivity.class, started(main));

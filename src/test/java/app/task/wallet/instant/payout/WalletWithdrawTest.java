@@ -94,6 +94,10 @@ public class WalletWithdrawTest {
     @Test
     public void walletShowsBalanceRecentHistoryAndTaskBalance() throws Exception {
         earn("11", 600, "Offer");
+        JsonObject started = new JsonObject();
+        started.addProperty("CGHGF", "101");
+        server.call("PIGEON", user.token, started); // a task in progress: the home data carries its balance
+        TW_TestBackend.storeHomeData();
         TW_WalletActivity w = Robolectric.buildActivity(TW_WalletActivity.class).setup().get();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Offer", text(row(w, R.id.rvHistoryList, 2, 0), R.id.txtLable));
