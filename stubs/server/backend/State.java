@@ -107,12 +107,15 @@ public class State {
         return row;
     }
 
-    /** Delivers the pending payouts whose time has come. */
+    /** Delivers the pending payouts whose time has come; a gift card (withdrawal type "3") as a code made for it. */
     public void settle() {
         String now = now().format(DATE);
         for (JsonObject row : ledger) {
             if (row.has("settleAt") && str(row, "isDeliverd").equals("0") && str(row, "settleAt").compareTo(now) <= 0) {
                 BackendServer.put(row, "isDeliverd", "1", "deliveryDate", now);
+                if (str(row, "type").equals("17") && str(row, "withdraw_type").equals("3")) {
+                    row.addProperty("couponeCode", "GC" + row.get("id").getAsString() + "-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase());
+                }
             }
         }
     }

@@ -39,7 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Clock;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,16 @@ public class WalletWithdrawTest {
 
     static TW_WithDrawSubTypeActivity options(String type) {
         return Robolectric.buildActivity(TW_WithDrawSubTypeActivity.class, new Intent().putExtra("type", type).putExtra("title", "Recharge")).setup().get();
+    }
+
+    /** Taps the first of count options, fills its form with input and submits it once; returns the form. */
+    static Dialog submit(TW_WithDrawSubTypeActivity s, int count, String input) throws Exception {
+        row(s, R.id.rvList, count, 0).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form ignores taps in the app's first second
+        ((EditText) form.findViewById(R.id.etMobile)).setText(input);
+        form.findViewById(R.id.btnRedeem).performClick();
+        return form;
     }
 
     /** Redeems option 11 (100 points, mobile recharge) on the server; returns its ledger row. */
@@ -141,8 +154,13 @@ public class WalletWithdrawTest {
 
     @Test
     public void payoutMethodsOpenTheirOptionsWithPointCosts() throws Exception {
+        Field f = BackendServer.class.getDeclaredField("content");
+        f.setAccessible(true);
+        JsonObject gift = ((JsonObject) f.get(server)).getAsJsonObject("withdraw").getAsJsonArray("types").get(2).getAsJsonObject();
+        gift.addProperty("isActive", "0");
         TW_WithDrawActivity w = Robolectric.buildActivity(TW_WithDrawActivity.class).setup().get();
         row(w, R.id.rvList, 3, 2).performClick();
+        gift.addProperty("isActive", "1");
         assertNull(shadowOf(w).getNextStartedActivity());
         row(w, R.id.rvList, 3, 0).performClick();
         Intent next = shadowOf(w).getNextStartedActivity();
@@ -157,12 +175,7 @@ public class WalletWithdrawTest {
     public void redeemDeductsOnceAndRecordsPendingWithdrawal() throws Exception {
         earn("11", 590, "Offer");
         TW_WithDrawSubTypeActivity s = options("1");
-        row(s, R.id.rvList, 2, 0).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form ignores taps in the app's first second
-        ((EditText) form.findViewById(R.id.etMobile)).setText("9876543210");
-        form.findViewById(R.id.btnRedeem).performClick();
-        form.findViewById(R.id.btnRedeem).performClick();
+        submit(s, 2, "9876543210").findViewById(R.id.btnRedeem).performClick();
         TW_TestBackend.await(() -> s.pointsText.getText().toString().equals("500"));
         assertEquals(500, server.state.balance(user));
         assertEquals(1, server.state.rows(user, "17").size());
@@ -176,11 +189,7 @@ public class WalletWithdrawTest {
     public void wrongMobileNumberShowsAlertAndKeepsForm() throws Exception {
         earn("11", 590, "Offer");
         TW_WithDrawSubTypeActivity s = options("1");
-        row(s, R.id.rvList, 2, 0).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form ignores taps in the app's first second
-        ((EditText) form.findViewById(R.id.etMobile)).setText("98765");
-        form.findViewById(R.id.btnRedeem).performClick();
+        Dialog form = submit(s, 2, "98765");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("10-digit mobile number is Invalid!", text(alert.getWindow().getDecorView(), R.id.tvMessage));
         assertTrue(form.isShowing());
@@ -198,20 +207,30 @@ public class WalletWithdrawTest {
     }
 
     @Test
-    public void historyRowCopiesCodeRaisesTicketAndOpensPayment() throws Exception {
-        earn("11", 590, "Offer");
-        redeemOnServer().addProperty("couponeCode", "GIFT-123");
-        TW_PointHistoryActivity h = history("17");
-        row(h, R.id.rvHistoryList, 1, 0).findViewById(R.id.layoutCopyCode).performClick();
-        ClipboardManager clipboard = (ClipboardManager) h.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("GIFT-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    public void giftCardIsDeliveredAsACodeThatHistoryCopies() throws Exception {
+        earn("11", 1000, "Offer");
+        submit(options("3"), 1, "ana@example.com");
+        TW_TestBackend.await(() -> server.state.balance(user) == 10);
+        server.state.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(11));
+        try {
+            TW_PointHistoryActivity h = history("17");
+            row(h, R.id.rvHistoryList, 1, 0).findViewById(R.id.layoutCopyCode).performClick();
+            ClipboardManager clipboard = (ClipboardManager) h.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(server.state.rows(user, "17").get(0).get("couponeCode").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.state.clock = Clock.systemDefaultZone();
+        }
+    }
 
+    @Test
+    public void historyRowRaisesTicketAndOpensPayment() throws Exception {
         JsonObject pay = server.state.add(user, "37", -50, "Scan & Pay");
         pay.addProperty("withdraw_type", "10");
         pay.addProperty("mobileNo", "shop@okaxis");
         pay.addProperty("txnID", "TX9");
         pay.addProperty("settleAt", "2000-01-01 00:00:00");
-        h = history("37");
+        TW_PointHistoryActivity h = history("37");
         row(h, R.id.rvHistoryList, 1, 0).findViewById(R.id.txtRaiseATicket).performClick();
         Intent ticket = shadowOf(h).getNextStartedActivityForResult().intent;
         assertEquals(TW_HelpContactusActivity.class.getName(), ticket.getComponent().getClassName());
