@@ -157,6 +157,13 @@ public class HomeTest {
     }
 
     @Test
+    public void withdrawWithoutTaskBalanceOpensWallet() throws Exception {
+        TW_MainActivity main = open("wd@x.com").get(); // no task in progress: no task balance
+        main.withdrawButton.performClick();
+        assertEquals(TW_WalletActivity.class, started(main));
+    }
+
+    @Test
     public void guestTappingPointsIsAskedToLogIn() throws Exception {
         TW_MainActivity main = open(null).get();
         main.pointsLayout.performClick();
@@ -194,6 +201,18 @@ public class HomeTest {
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(TW_TaskInfoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("103", i.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void walletCardWithoutTaskBalanceFlagOpensNothing() throws Exception {
+        TW_MainActivity main = open("noflag@x.com").get();
+        JsonObject home = savedHome.deepCopy();
+        home.getAsJsonObject("taskBalance").remove("isTaskBalanceDialog");
+        TW_SharePreference.getInstance().putString("HomeData", home.toString());
+        main.loadHomeData();
+        main.walletLayout.performClick();
+        assertNull(dialogWith(R.id.claim_button));
+        assertNull(dialogWith(R.id.btnLogin));
     }
 
     @Test

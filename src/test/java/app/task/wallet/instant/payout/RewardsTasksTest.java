@@ -149,6 +149,21 @@ public class RewardsTasksTest {
     }
 
     @Test
+    public void pageAskedTwiceBeforeItsReplyIsListedOnce() throws Exception {
+        TW_TaskListActivity a = tasks();
+        layout(a);
+        NestedScrollView scroll = a.scrollView;
+        int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, bottom - 1);
+        scroll.scrollTo(0, bottom);
+        await(() -> a.taskOffers.size() >= 3);
+        Thread.sleep(500); // the second reply arrives too
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, a.taskOffers.size());
+    }
+
+    @Test
     public void taskOfferOpensItsDetailsOrTheOfferItself() throws Exception {
         TW_TaskListActivity a = tasks();
         Intent details = tap(a, a.getWindow().getDecorView(), R.id.rvTaskList, 0);

@@ -153,6 +153,24 @@ public class WalletWithdrawTest {
     }
 
     @Test
+    public void historyPageAskedTwiceBeforeItsReplyIsListedOnce() throws Exception {
+        for (int i = 0; i < 25; i++) earn("15", 5, "Daily Login");
+        TW_PointHistoryActivity h = history("15");
+        row(h, R.id.rvHistoryList, 20, 0);
+        NestedScrollView scroll = h.findViewById(R.id.nestedScrollView);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 1500);
+        int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, bottom - 1);
+        scroll.scrollTo(0, bottom);
+        TW_TestBackend.await(() -> h.items.size() >= 25);
+        Thread.sleep(500); // the second reply arrives too
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, h.items.size());
+    }
+
+    @Test
     public void payoutMethodsOpenTheirOptionsWithPointCosts() throws Exception {
         Field f = BackendServer.class.getDeclaredField("content");
         f.setAccessible(true);

@@ -112,8 +112,8 @@ public class TW_LoginActivity extends AppCompatActivity {
                                     requestModel.setEmailId(firebaseUser.getEmail());
                                 }
                                 if (firebaseUser.getPhotoUrl() != null) {
-                                    // Every "96" in the photo URL is replaced with "256".
-                                    requestModel.setProfileImage(firebaseUser.getPhotoUrl().toString().trim().replace("96", "256"));
+                                    // The photo's size part "s96-c" is replaced with "s256-c".
+                                    requestModel.setProfileImage(firebaseUser.getPhotoUrl().toString().trim().replace("s96-c", "s256-c"));
                                 }
                                 // The first word becomes the first name and the second word the
                                 // last name. Further words are dropped: "Ana Maria Lopez" gives

@@ -1205,7 +1205,7 @@ public class TW_MainActivity extends AppCompatActivity {
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mainResponseModel.getTaskBalance() != null && mainResponseModel.getTaskBalance().getIsTaskBalanceDialog().equals("1")) {
+                if (mainResponseModel.getTaskBalance() != null && "1".equals(mainResponseModel.getTaskBalance().getIsTaskBalanceDialog())) {
 
                     final Dialog dialog = new Dialog(TW_MainActivity.this, R.style.UploadDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1263,7 +1263,7 @@ public class TW_MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (LoginPrefs.getBoolean("isLogin")) {
                     Intent intent = new Intent(TW_MainActivity.this, TW_WalletActivity.class);
-                    intent.putExtra("taskId", mainResponseModel.getTaskBalance().getId());
+                    intent.putExtra("taskId", mainResponseModel.getTaskBalance() == null ? null : mainResponseModel.getTaskBalance().getId());
                     startActivity(intent);
                 } else {
                     TW_CommonMethodsUtils.showLoginDialog(TW_MainActivity.this);
@@ -1345,6 +1345,7 @@ public class TW_MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(resultReceiver);
         super.onDestroy();
     }
 

@@ -183,9 +183,11 @@ public class TW_PointHistoryActivity extends AppCompatActivity {
     public final void showHistory(TW_EarnedPointHistoryModel pointHistory) {
         this.pointHistory = pointHistory;
         // Either list being non-empty counts as a result, but only getWalletList is appended
-        // below.
-        if ((pointHistory.getWalletList() != null && pointHistory.getWalletList().size() > 0) ||
-                (pointHistory.getData() != null && pointHistory.getData().size() > 0)){
+        // below. A page already in the list (asked for again before its reply came) is not
+        // appended twice.
+        if (((pointHistory.getWalletList() != null && pointHistory.getWalletList().size() > 0) ||
+                (pointHistory.getData() != null && pointHistory.getData().size() > 0)) &&
+                (items.isEmpty() || Integer.parseInt(pointHistory.getCurrentPage()) > currentPage)){
             // The count before appending picks the notify call. With 20 rows plus 10 new ones,
             // this gives notifyItemRangeInserted(20, 10). With 0 rows it does a full refresh.
             int lastCount = items.size();

@@ -269,6 +269,8 @@ public class TW_TaskListActivity extends AppCompatActivity {
             totalPage = taskListResponse.getTotalPage();
         }
 
+        // A page already in the list (asked for again before its reply came) is not appended twice.
+        boolean isNewPage = taskOffers.isEmpty() || taskListResponse.getCurrentPage() == null || Integer.parseInt(taskListResponse.getCurrentPage()) > currentPage;
         if (taskListResponse.getCurrentPage() != null) {
             // Must be a decimal integer string. A non-numeric value throws NumberFormatException
             // here, outside any try block.
@@ -301,7 +303,7 @@ public class TW_TaskListActivity extends AppCompatActivity {
         adAppListRecycler.setAdapter(horizontalTasksAdapter);
 
         try {
-            if (taskListResponse != null && taskListResponse.getTaskOffers() != null && taskListResponse.getTaskOffers().size() > 0) {
+            if (isNewPage && taskListResponse != null && taskListResponse.getTaskOffers() != null && taskListResponse.getTaskOffers().size() > 0) {
                 // insertIndex is the list size before this page is appended, so 0 means the first
                 // page after a reset. Only then are the whole list and the count badges refreshed.
                 // Later pages notify just the added range: with 20 items held and 10 arriving,

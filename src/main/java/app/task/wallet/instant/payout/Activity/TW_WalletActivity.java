@@ -50,6 +50,7 @@ public class TW_WalletActivity extends AppCompatActivity {
     public TW_EarnedPointHistoryModel pointHistory;
     public TW_MainResponseModel homeData;
     public RelativeLayout extraTaskLayout;
+    public Dialog taskBalanceDialog;
     public final String type = "0";
     public final ArrayList items = new ArrayList<>();
     @Override
@@ -176,6 +177,7 @@ public class TW_WalletActivity extends AppCompatActivity {
                 dialog.dismiss();
             });
             dialog.show();
+            taskBalanceDialog = dialog;
         }else {
             extraTaskLayout.setVisibility(View.GONE);
         }
@@ -217,5 +219,14 @@ public class TW_WalletActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The task-balance popup closes with this screen, so its window does not outlive it.
+     */
+    @Override
+    public final void onDestroy() {
+        if (taskBalanceDialog != null) taskBalanceDialog.dismiss();
+        super.onDestroy();
     }
 }
