@@ -3,8 +3,9 @@
  * from the app's own callers so runs and tests work on this machine. It is not the real service:
  * a JDK HttpServer on loopback, in-memory State, and the content of stubs/server/content.json.
  * Wire format as the callers fix it: form field "details" (multipart for HIPPOPOTAMUS, with the
- * file part "image1"), plain JSON or TW_AESCipher hex text; every reply is HTTP 200
- * {"encrypt": "<hex of the reply JSON>"}; the user is the one whose token is in the "Token" header.
+ * file part "image1"), plain JSON or TW_AESCipher hex text, whose "RANDOM" is the "Secret" header;
+ * every reply is HTTP 200 {"encrypt": "<hex of the reply JSON>"}; the user is the one whose token
+ * is in the "Token" header.
  */
 package backend;
 
@@ -156,7 +157,10 @@ public class BackendServer {
         }
     }
 
-    /** Reads "details" from a urlencoded or multipart body, plain JSON or cipher hex. */
+    /**
+     * Reads "details" from a urlencoded or multipart body, plain JSON or cipher hex; its RANDOM
+     * must be the Secret header.
+     */
     private Request parse(HttpExchange ex) throws Exception {
         Request r = new Request();
         String token = ex.getRequestHeaders().getFirst("Token");
@@ -190,6 +194,9 @@ public class BackendServer {
             details = new String(new TW_AESCipher().decrypt(details), StandardCharsets.UTF_8);
         }
         if (!details.isEmpty()) r.body = JsonParser.parseString(details).getAsJsonObject();
+        if (!r.s("RANDOM").equals(String.valueOf(ex.getRequestHeaders().getFirst("Secret")).trim())) {
+            throw new IllegalArgumentException("RANDOM in details does not match the Secret header");
+        }
         return r;
     }
 

@@ -4,6 +4,7 @@ import static app.task.wallet.instant.payout.TW_TestBackend.await;
 import static app.task.wallet.instant.payout.TW_TestBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +119,8 @@ public class ReferHelpProfileTest {
         assertEquals(u.referralCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void inviteIsSharedWithTheDownloadedImageThroughChooserWhatsAppAndTelegram() throws Exception {
-        State.User u = userWithFriend("cal");
+    /** Opens the refer screen with image reading allowed and Pictures served by the FileProvider. */
+    private static TW_ReferandEarnActivity openForSharing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         // On a device Pictures lies under the external storage root that the FileProvider serves;
         // Robolectric keeps the two apart, and FileProvider keeps the roots of an earlier test.
@@ -128,7 +128,13 @@ public class ReferHelpProfileTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        TW_ReferandEarnActivity a = open(TW_ReferandEarnActivity.class);
+        return open(TW_ReferandEarnActivity.class);
+    }
+
+    @Test
+    public void inviteIsSharedWithTheDownloadedImageThroughChooserWhatsAppAndTelegram() throws Exception {
+        State.User u = userWithFriend("cal");
+        TW_ReferandEarnActivity a = openForSharing();
         await(() -> a.referResponse != null);
 
         a.imgMore.performClick();
@@ -148,6 +154,18 @@ public class ReferHelpProfileTest {
         assertEquals(image, whatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
         a.imgTelegram.performClick();
         assertEquals("org.telegram.messenger", next(a).getPackage());
+    }
+
+    @Test
+    public void inviteImageThatFailsToDownloadIsNotShared() throws Exception {
+        userWithFriend("cid");
+        TW_ReferandEarnActivity a = openForSharing();
+        await(() -> a.referResponse != null);
+        a.shareContent(a, System.getProperty("tw.api.baseUrl").replace("Api/api101/", "missing/invite.png"), "Join me");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        await(() -> !wait.isShowing());
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "invite.png").exists());
     }
 
     @Test

@@ -66,6 +66,10 @@ public class TW_ContactUsAsync {
             params.put("ZP9BWN3", email);
             params.put("KL47H0N", mobileno);
             params.put("YE4YSN9", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            // RANDOM is put before the fields are serialized, so the body carries the value sent
+            // as the Secret header.
+            int random = TW_CommonMethodsUtils.getRandomNumber();
+            params.put("RANDOM", random);
             // The form fields go as one JSON string part, not encrypted, while the response is
             // decrypted.
             RequestBody attachmentBody = RequestBody.create(MediaType.parse("multipart/form-data"), params.toString());
@@ -81,8 +85,6 @@ public class TW_ContactUsAsync {
                     ex.printStackTrace();
                 }
             }
-            int random = TW_CommonMethodsUtils.getRandomNumber();
-            params.put("RANDOM", random);
             TW_ApisInterface apiService =
                     TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
             Call<TW_ApisResponse> call =
@@ -127,7 +129,7 @@ public class TW_ContactUsAsync {
                                     activity.setResult(Activity.RESULT_OK, intent);
                                     TW_CommonMethodsUtils.showSuccessDialog(activity, activity.getString(R.string.app_name), responseModel.getMessage(), true);
                                 } else if (responseModel.getStatus().equals("0")) {
-                                    if (category.length() == 0)
+                                    if (TW_CommonMethodsUtils.isStringNullOrEmpty(category))
                                         TW_CommonMethodsUtils.logEvent(activity, "TaskWallet_Feedback", "Submit Feedback -> Fail");
                                     TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), responseModel.getMessage(), false);
                                 } else if (responseModel.getStatus().equals("2")) {

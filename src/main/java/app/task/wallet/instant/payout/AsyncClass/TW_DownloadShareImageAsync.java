@@ -19,8 +19,8 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Downloads imageUrl into imageFile in the background, then shares that file through a
- * FileProvider URI. A progress dialog covers the wait.
+ * Downloads imageUrl into imageFile in the background, then, if the download succeeded, shares
+ * that file through a FileProvider URI. A progress dialog covers the wait.
  */
 public class TW_DownloadShareImageAsync extends AsyncTask {
     public final Activity activity;
@@ -41,19 +41,22 @@ public class TW_DownloadShareImageAsync extends AsyncTask {
     public final Object doInBackground(Object[] objects) {
         try {
             URL url = new URL(imageUrl);
-            InputStream input = FirebasePerfUrlConnection.openStream(url);
-            OutputStream output = new FileOutputStream(imageFile);
-            byte[] buffer = new byte[2048];
-            int bytesRead = 0;
-            // Copies in 2048-byte chunks until read returns -1. Each write uses bytesRead, so a
-            // short last chunk is written at its true length.
-            while ((bytesRead = input.read(buffer)) != -1) {
-                output.write(buffer, 0, bytesRead);
+            // Both streams are closed however the copy ends.
+            try (InputStream input = FirebasePerfUrlConnection.openStream(url);
+                 OutputStream output = new FileOutputStream(imageFile)) {
+                byte[] buffer = new byte[2048];
+                int bytesRead = 0;
+                // Copies in 2048-byte chunks until read returns -1. Each write uses bytesRead, so a
+                // short last chunk is written at its true length.
+                while ((bytesRead = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
+                }
             }
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no file: nothing is shared now, and no partial file is
+            // taken for a cached copy later.
+            imageFile.delete();
         }
         return null;
     }
@@ -63,6 +66,10 @@ public class TW_DownloadShareImageAsync extends AsyncTask {
         // doInBackground always returns null, so this passes null.
         super.onPostExecute((Bitmap) o);
         progressDialog.dismiss();
+        // The download failed and its file is gone, so there is nothing to share.
+        if (!imageFile.exists()) {
+            return;
+        }
 
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);

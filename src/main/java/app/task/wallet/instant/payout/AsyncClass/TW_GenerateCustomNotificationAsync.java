@@ -20,6 +20,7 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.valmenex.PlatformApiHelper;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
@@ -68,17 +69,26 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objects) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(imageUrl).openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(imageUrl).openConnection());
             connection.setDoInput(true);
             // 5 * 60 * 1000 = 300000 ms connect timeout. No read timeout is set.
             connection.setConnectTimeout(5 * 60 * 1000);
             connection.connect();
             // decodeStream gives null for undecodable data, and any exception also leaves null.
             // The picture views then receive null.
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream input = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // The stream is closed above and the connection let go here, whether or not the
+            // picture came.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }

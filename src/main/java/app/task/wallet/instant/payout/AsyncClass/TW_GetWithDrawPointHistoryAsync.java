@@ -64,8 +64,9 @@ public class TW_GetWithDrawPointHistoryAsync {
             // from this one call.
             getParam_parms.put("RANDOM", random);
             TW_ApisInterface apisService = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
-            // The body JSON is passed as plain text, while the reply is read as encrypted.
-            Call<TW_ApisResponse> call = apisService.getPointHistory(TW_SharePreference.getInstance().getString("userToken"), String.valueOf(random), getParam_parms.toString());
+            // The body JSON is encrypted and then encoded, like the reply and the wallet balance
+            // request.
+            Call<TW_ApisResponse> call = apisService.getPointHistory(TW_SharePreference.getInstance().getString("userToken"), String.valueOf(random), TW_AESCipher.bytesToHex(cipher.encrypt(getParam_parms.toString())));
             call.enqueue(new Callback<TW_ApisResponse>() {
                 @Override
                 public void onResponse(Call<TW_ApisResponse> call, Response<TW_ApisResponse> response) {
