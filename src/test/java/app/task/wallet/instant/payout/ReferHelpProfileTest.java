@@ -242,6 +242,22 @@ public class ReferHelpProfileTest {
     }
 
     @Test
+    public void ticketIsClosedWithNoStoredProfile() throws Exception {
+        State.User u = TW_TestBackend.signIn("kit@mail.test");
+        JsonObject t = new JsonObject();
+        t.addProperty("ticketId", "T7");
+        t.addProperty("uid", u.id);
+        t.addProperty("query", "Not received");
+        t.addProperty("isClosed", "0");
+        server.state.tickets.add(t);
+        TW_SharePreference.getInstance().putString("UserDetails", null);
+        TW_HelpContactusActivity a = open(TW_HelpContactusActivity.class, new Intent().putExtra("withdrawId", "1")
+                .putExtra("transactionId", "TX7").putExtra("ticketId", "T7").putExtra("title", "Check Ticket Status"));
+        a.closeTicketButton.performClick();
+        await(() -> t.get("isClosed").getAsString().equals("1"));
+    }
+
+    @Test
     public void profileShowsDetailsAndBalanceAndOpensWalletHelpPrivacyAndTerms() throws Exception {
         State.User u = userWithFriend("hal");
         server.state.add(u, "15", 30, "Daily Login");

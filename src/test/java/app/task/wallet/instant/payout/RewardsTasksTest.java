@@ -129,6 +129,31 @@ public class RewardsTasksTest {
     }
 
     @Test
+    public void quickTaskLeftAtOnceAfterAnEarlierTimerRanOutIsNotCredited() throws Exception {
+        State.User u = TW_TestBackend.signIn("early@mail.test");
+        ActivityController<TW_RewardActivity> c = Robolectric.buildActivity(TW_RewardActivity.class);
+        TW_RewardActivity a = rewards(c);
+        int before = server.state.balance(u);
+        tap(a, section(a, 1), R.id.quick_recyclerView, 0);
+        c.pause().resume(); // back before its 10 s; the timer runs out later on this screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Clock clock = server.state.clock;
+        try {
+            server.state.clock = Clock.offset(clock, Duration.ofSeconds(11));
+            tap(a, section(a, 1), R.id.quick_recyclerView, 0);
+            c.pause().resume(); // back at once from its second start
+            for (int i = 0; i < 20 && a.quickTaskAdapter.items.size() == 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            server.state.clock = clock;
+        }
+        assertEquals(2, a.quickTaskAdapter.items.size());
+        assertEquals(before, server.state.balance(u));
+    }
+
+    @Test
     public void taskOffersLoadPageByPageForBothTabs() throws Exception {
         TW_TestBackend.signIn("tasks@mail.test");
         TW_TaskListActivity a = tasks();

@@ -317,7 +317,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
             TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-            tvTitle.setText("15-Days Streak");
+            tvTitle.setText(streakTitle);
             TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(streakSubTitle);
             btnOk.setOnClickListener(new CloseDialogClickListener(dialog, 0));

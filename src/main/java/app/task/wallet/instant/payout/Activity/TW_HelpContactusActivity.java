@@ -183,8 +183,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
         public void onClick(View v) {
 
           // Same request as submit with a withdrawal, except for the final argument "1". It also
-          // skips the empty-text check.
-          new TW_ContactUsAsync(TW_HelpContactusActivity.this, userProfile.getEmailId(), feedbackEditText.getText().toString().trim(), userProfile.getMobileNumber(), imagePath, getIntent()
+          // skips the empty-text check. With no stored profile, the contact fields are empty.
+          new TW_ContactUsAsync(TW_HelpContactusActivity.this, userProfile == null ? "" : userProfile.getEmailId(), feedbackEditText.getText().toString().trim(), userProfile == null ? "" : userProfile.getMobileNumber(), imagePath, getIntent()
             .getExtras().getString("withdrawId"), getIntent().getExtras().getString("transactionId"), getIntent().getExtras().getString("ticketId"), "1");
 
         }

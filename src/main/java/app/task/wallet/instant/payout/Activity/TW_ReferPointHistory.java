@@ -12,6 +12,7 @@ import app.task.wallet.instant.payout.Adapter.EP_ViewPagerReferHistoryAdapter;
 import app.task.wallet.instant.payout.Model.TW_MainResponseModel;
 import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
+import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -37,6 +38,13 @@ public class TW_ReferPointHistory extends AppCompatActivity {
         TextView totalPoints = findViewById(R.id.txtpoint);
         tabLayout   = findViewById(R.id.tabLayout);
         viewPager   = findViewById(R.id.viewPagerReferHistory);
+
+        // The header shows the earned points, with the task balance added when its flag is "1".
+        if (LoginPrefs.getBoolean("isLogin") && homeData.getTaskBalance() != null && "1".equals(homeData.getTaskBalance().getIsTaskBalanceDialog())) {
+            totalPoints.setText(TW_SharePreference.getInstance().getEarnedPoints() + " + " + TW_CommonMethodsUtils.getTaskBalanceText());
+        } else {
+            totalPoints.setText(TW_SharePreference.getInstance().getEarnedPoints());
+        }
 
         backButton.setOnClickListener(view -> onBackPressed());
 

@@ -136,9 +136,9 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_dialog));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
-                // The list is bound only when there are steps. Otherwise the sheet opens with an
-                // empty list.
-                if (referResponse.getHowToWork() != null && referResponse.getHowToWork().size() > 0) {
+                // The list is bound only when there are steps. Otherwise, or before the referral
+                // data has arrived, the sheet opens with an empty list.
+                if (referResponse != null && referResponse.getHowToWork() != null && referResponse.getHowToWork().size() > 0) {
                     TW_ReferHelperAdapter adapter = new TW_ReferHelperAdapter(TW_ReferandEarnActivity.this, referResponse.getHowToWork());
                     rcyOffer.setLayoutManager(new LinearLayoutManager(TW_ReferandEarnActivity.this, RecyclerView.VERTICAL, false));
                     rcyOffer.setAdapter(adapter);

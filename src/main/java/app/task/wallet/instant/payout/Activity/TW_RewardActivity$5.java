@@ -33,6 +33,7 @@ import java.util.List;
             }
             this.activity.quickTaskTimer = new TW_RewardActivity$7(this.activity, Integer.parseInt(items.get(position).getDelay()) * 1000L);
             this.activity.timerStarted = true;
+            this.activity.timerFinished = false;
             this.activity.quickTaskTimer.start();
             return;
         }

@@ -630,4 +630,18 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
         loaded = true;
     }
 
+    /**
+     * With an exit dialog in the options response, back first shows it; back or an outside tap on
+     * it then leaves the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (popupDialog != null && !popupDialog.isShowing()) {
+            popupDialog.setOnCancelListener(dialog -> finish());
+            popupDialog.show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
 }
