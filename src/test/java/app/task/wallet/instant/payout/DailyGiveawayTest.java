@@ -25,6 +25,9 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import backend.BackendServer;
 import backend.State;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -155,6 +158,20 @@ public class DailyGiveawayTest {
         assertEquals(2, codes.getAdapter().getItemCount());
         assertEquals(2, list(giveaway, R.id.recyclerView_socialMedia).getAdapter().getItemCount());
         assertEquals(View.GONE, giveaway.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void aRowReboundToACodeWithoutIconShowsNoIconOrSpinner() throws Exception {
+        JsonObject second = TW_TestBackend.content("giveaway").getAsJsonArray("codes").get(1).getAsJsonObject();
+        JsonElement icon = second.remove("icon");
+        try {
+            TW_GiveawayCodeActivity giveaway = Robolectric.buildActivity(TW_GiveawayCodeActivity.class).setup().get();
+            View row = TW_TestBackend.rebound(list(giveaway, R.id.recyclerView_giveList), 0, 1);
+            assertEquals(View.GONE, row.findViewById(R.id.ivIcon).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.probr).getVisibility());
+        } finally {
+            second.add("icon", icon);
+        }
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.task.wallet.instant.payout.APICall.TW_ApisClient;
 import app.task.wallet.instant.payout.Utils.TW_SharePreference;
@@ -16,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,6 +62,21 @@ public final class TW_TestBackend {
     public static void storeHomeData() {
         TW_SharePreference pref = TW_SharePreference.getInstance();
         pref.putString("HomeData", server.call("ORANGUTAN", pref.getString("userToken"), new JsonObject()).toString());
+    }
+
+    /** The section of the server's content; a test that changes it puts it back. */
+    public static JsonObject content(String section) throws Exception {
+        Field f = BackendServer.class.getDeclaredField("content");
+        f.setAccessible(true);
+        return ((JsonObject) f.get(server)).getAsJsonObject(section);
+    }
+
+    /** A new row of list bound to position from, then to position to, as RecyclerView reuses rows. */
+    public static View rebound(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(row, from);
+        list.getAdapter().onBindViewHolder(row, to);
+        return row.itemView;
     }
 
     /** Runs main-looper tasks until done holds (HTTP runs on real threads), failing after ~10 s. */

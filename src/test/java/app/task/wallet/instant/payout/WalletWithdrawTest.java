@@ -31,6 +31,7 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import backend.BackendServer;
 import backend.State;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -169,6 +170,22 @@ public class WalletWithdrawTest {
         View option = row(s, R.id.rvList, 2, 1);
         assertEquals("Pay: 500", text(option, R.id.txtPoints));
         assertEquals("Rs.50", text(option, R.id.tvAmount));
+    }
+
+    @Test
+    public void aRowReboundToATypeWithoutBackgroundShowsNoBanner() throws Exception {
+        JsonObject gift = TW_TestBackend.content("withdraw").getAsJsonArray("types").get(2).getAsJsonObject();
+        JsonElement background = gift.remove("background");
+        try {
+            TW_WithDrawActivity w = Robolectric.buildActivity(TW_WithDrawActivity.class).setup().get();
+            RecyclerView types = w.findViewById(R.id.rvList);
+            TW_TestBackend.await(() -> types.getAdapter() != null);
+            View row = TW_TestBackend.rebound(types, 0, 2);
+            assertEquals(View.GONE, row.findViewById(R.id.imgbanner).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
+        } finally {
+            gift.add("background", background);
+        }
     }
 
     @Test

@@ -196,7 +196,7 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
 
         try {
             // The JSON image is preferred, then the plain icon. If both are empty, nothing is
-            // loaded and the icon views keep their previous visibility and content.
+            // loaded and the icon views and the progress bar are hidden.
             String url = null;
             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_HomeDataItem) items.get(position)).getJsonImage()))
                 url = (((TW_HomeDataItem) items.get(position)).getJsonImage());
@@ -225,6 +225,10 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
                             .load(url).override(context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56))
                             .listener(new TW_GiveawayListAdapter$1(savedholder)).into(savedholder.iconImage);
                 }
+            } else {
+                savedholder.iconImage.setVisibility(View.GONE);
+                savedholder.lottieIcon.setVisibility(View.GONE);
+                savedholder.progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -91,8 +91,7 @@ public class TW_GridTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         gridHolder.progressBar.setVisibility(View.VISIBLE);
 
-        // With a null full image nothing is loaded. The progress bar stays visible, and a recycled
-        // cell keeps whichever banner view it showed last.
+        // With a null full image nothing is loaded and the cell is hidden.
         if (((TW_HomeDataListItem) items.get(position)).getFullImage() != null) {
             // Only URLs ending in ".json" go to Lottie, unlike the giveaway list, which matches
             // ".json" anywhere in the URL.
@@ -100,6 +99,7 @@ public class TW_GridTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 gridHolder.lottieBanner.setVisibility(View.VISIBLE);
                 gridHolder.banner.setVisibility(View.GONE);
                 gridHolder.lottieBanner.setAnimationFromUrl(((TW_HomeDataListItem) items.get(position)).getFullImage());
+                gridHolder.lottieBanner.removeAllAnimatorListeners();
                 gridHolder.lottieBanner.addAnimatorListener(new TW_GridTypeAdapter$1(gridHolder));
 
             } else {
@@ -109,6 +109,8 @@ public class TW_GridTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Glide.with(context).load(((TW_HomeDataListItem) items.get(position)).getFullImage())
                         .listener(new TW_GridTypeAdapter$2(gridHolder)).into(gridHolder.banner);
             }
+        } else {
+            gridHolder.fullImageCard.setVisibility(View.GONE);
         }
     }
 }

@@ -72,6 +72,7 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
                 // -1 repeats the animation indefinitely.
                 myHolder.lottieView.setRepeatCount(-1);
 
+                myHolder.lottieView.removeAllAnimatorListeners();
                 // The bar is hidden when playback starts, not when the file is requested.
                 myHolder.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override

@@ -16,7 +16,7 @@ public class TW_HomeGiveawayCodesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(null).inflate(R.layout.item_home_giveaway_codes, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_giveaway_codes, parent, false);
         return new SavedHolder(itemView);
     }
 

@@ -101,7 +101,7 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
                     h.lottieIcon.setRepeatCount(-1);
 
                     // The Lottie path hides the bar at once, while the image path waits for
-                    // onResourceReady.
+                    // onResourceReady or onLoadFailed.
                     h.progressBar.setVisibility(View.GONE);
                 } else {
                     h.icon.setVisibility(View.VISIBLE);
@@ -110,6 +110,7 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
                     RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            h.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 

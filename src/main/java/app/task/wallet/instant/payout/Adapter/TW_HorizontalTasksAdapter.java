@@ -197,7 +197,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
 
             // Only the exact string "0" hides the points. Values such as "00" or "0.0" are still
             // shown.
-            if (this.tasks.get(i).getPoints().matches("0")) {
+            if ("0".equals(this.tasks.get(i).getPoints())) {
                 viewHolder2.pointsLayout.setVisibility(View.GONE);
             } else {
                 viewHolder2.pointsLayout.setVisibility(View.VISIBLE);

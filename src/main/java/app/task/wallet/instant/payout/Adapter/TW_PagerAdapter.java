@@ -103,6 +103,7 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+                        viewHolder2.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(viewHolder2.banner);

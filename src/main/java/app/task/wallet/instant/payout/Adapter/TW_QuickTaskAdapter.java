@@ -94,6 +94,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
         // before.
         try {
             if (this.items.get(i).getIcon() != null) {
+                viewHolder2.iconLayout.setVisibility(View.VISIBLE);
                 // An icon whose URL contains ".json" anywhere is played as a Lottie animation.
                 // Both views are toggled because holders are reused across both kinds.
                 if (!this.items.get(i).getIcon().contains(".json")) {
@@ -135,7 +136,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
             }
             // Only the exact string "0" hides the points. Values such as "00" or "0.0" are still
             // shown.
-            if (this.items.get(i).getPoints().matches("0")) {
+            if ("0".equals(this.items.get(i).getPoints())) {
                 viewHolder2.pointsLayout.setVisibility(View.GONE);
             } else {
                 viewHolder2.pointsLayout.setVisibility(View.VISIBLE);

@@ -224,7 +224,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holds the row views and wires the See Details, Copy Code and Raise Ticket clicks to the
+     * Holds the row views and wires the row, See Details, Copy Code and Raise Ticket clicks to the
      * adapter's listener.
      */
     public class SavedHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -260,6 +260,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             deliveryDateLayout = itemView.findViewById(R.id.layoutDeliveryDate);
             transactionLayout = itemView.findViewById(R.id.layoutTransaction);
 
+            itemView.setOnClickListener(this);
             txtSeeDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

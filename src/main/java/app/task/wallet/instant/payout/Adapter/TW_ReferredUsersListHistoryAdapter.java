@@ -70,10 +70,14 @@ public class TW_ReferredUsersListHistoryAdapter extends RecyclerView.Adapter {
             // The unit is always the plural, so an amount of 1 shows "1 Points".
             if (items.get(position).getSettleAmount() != null)
                 holder1.settleAmount.setText(items.get(position).getSettleAmount() + " Points");
+            else
+                holder1.settleAmount.setText("");
 
             if (items.get(position).getEntryDate() != null)
                 holder1.date.setText(TW_CommonMethodsUtils
                         .formatDate(items.get(position).getEntryDate()));
+            else
+                holder1.date.setText("");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,8 +45,12 @@ public class TW_SimpleTextAdapter extends RecyclerView.Adapter {
             // throws IllegalArgumentException and lands in the catch.
             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_TaskOfferFootSteps) items.get(position)).getBgcolor()))
                 holder1.text.setBackgroundColor(Color.parseColor(((TW_TaskOfferFootSteps) items.get(position)).getBgcolor()));
+            else
+                holder1.text.setBackgroundColor(Color.TRANSPARENT);
             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_TaskOfferFootSteps) items.get(position)).getFontcolor()))
                 holder1.text.setTextColor(Color.parseColor(((TW_TaskOfferFootSteps) items.get(position)).getFontcolor()));
+            else
+                holder1.text.setTextColor(context.getColor(R.color.black));
             // This runs last, so a colour that fails to parse leaves the separator as it was. The
             // last row hides it: with 3 items, position 2 is GONE.
             holder1.separator.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);

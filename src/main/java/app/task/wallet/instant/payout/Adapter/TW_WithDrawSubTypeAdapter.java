@@ -103,6 +103,10 @@ public class TW_WithDrawSubTypeAdapter extends RecyclerView.Adapter<RecyclerView
                                         }
                                     }).into(savedHolder.icon);
                         }
+                    } else {
+                        savedHolder.icon.setVisibility(View.GONE);
+                        savedHolder.lottieIcon.setVisibility(View.GONE);
+                        savedHolder.progressBar.setVisibility(View.GONE);
                     }
                     // This is set whether or not an icon exists. For example, a minimum point
                     // value of 500 reads "Pay: 500".

@@ -64,9 +64,14 @@ public class TW_WithDrawTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         try {
             if (getItemViewType(position) == 0) {
                 SavedHolder savedHolder = (SavedHolder) holder;
-                // With a null or empty background, nothing else in the row is bound.
-                if (TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_WithdrawType)items.get(position)).getBackground()))
+                // With a null or empty background, the banner, animation and progress bar are
+                // hidden and nothing else in the row is bound.
+                if (TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_WithdrawType)items.get(position)).getBackground())) {
+                    savedHolder.banner.setVisibility(View.GONE);
+                    savedHolder.lottieView.setVisibility(View.GONE);
+                    savedHolder.progressBar.setVisibility(View.GONE);
                     return;
+                }
 
                 // A background ending in ".json" is played as a Lottie animation. Any other value
                 // is loaded into the banner as a bitmap.
