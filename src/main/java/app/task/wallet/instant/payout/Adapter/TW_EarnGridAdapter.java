@@ -115,7 +115,8 @@ public class TW_EarnGridAdapter extends RecyclerView.Adapter<TW_EarnGridAdapter.
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false leaves failure handling to Glide. The spinner
-                                // stays visible after a failed load.
+                                // is hidden after a failed load too.
+                                holder.progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 

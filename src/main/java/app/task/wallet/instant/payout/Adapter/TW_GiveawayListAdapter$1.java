@@ -8,17 +8,18 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide listener for the giveaway icon. It hides the row's progress bar once the image is ready.
+ * Glide listener for the giveaway icon. It hides the row's progress bar once the image is ready
+ * or has failed.
  */
 class TW_GiveawayListAdapter$1 implements RequestListener<Drawable> {
    public final TW_GiveawayListAdapter.SavedHolder holder;
 
    /**
-    * Returning false lets Glide handle the failure on the target itself. The progress bar stays
-    * visible.
+    * Returning false lets Glide handle the failure on the target itself.
     */
    @Override // com.bumptech.glide.request.RequestListener
    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+      this.holder.progressBar.setVisibility(8);
       return false;
    }
 

@@ -213,7 +213,7 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
                     TW_CommonMethodsUtils.setLottieAnimation(savedholder.lottieIcon, url);
                     savedholder.lottieIcon.setRepeatCount(ValueAnimator.INFINITE);
                     // On the Lottie path the progress bar is hidden at once. On the Glide path it
-                    // is hidden only when the image is ready and stays visible if loading fails.
+                    // is hidden when the image is ready or loading fails.
                     savedholder.progressBar.setVisibility(View.GONE);
 
                 } else {

@@ -8,15 +8,15 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide listener for a grid banner. It hides the progress bar once the image is ready. Both
- * callbacks return false so Glide still sets the image or error drawable itself, and on failure
- * the bar stays visible.
+ * Glide listener for a grid banner. It hides the progress bar once the image is ready or has
+ * failed. Both callbacks return false so Glide still sets the image or error drawable itself.
  */
 class TW_GridTypeAdapter$2 implements RequestListener<Drawable> {
    public final TW_GridTypeAdapter.GridViewHolder holder;
 
    @Override // com.bumptech.glide.request.RequestListener
    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+      this.holder.progressBar.setVisibility(8);
       return false;
    }
 

@@ -56,8 +56,8 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MyViewHolder myHolder = (MyViewHolder) holder;
         // Shown on every bind because a recycled holder may have hidden it. Each branch hides it
-        // only once content actually arrives. If getImage() is null, no branch runs: the bar stays
-        // visible and the three views keep the recycled row's state.
+        // once content arrives or fails. If getImage() is null, the bar and the three views are
+        // hidden.
         myHolder.progressBar.setVisibility(View.VISIBLE);
 
         if (((TW_BottomGrid) items.get(position)).getImage() != null) {
@@ -102,10 +102,12 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
                 myHolder.banner.setVisibility(View.GONE);
 
                 // Both callbacks return false, so Glide still places the drawable or applies its
-                // own failure handling. On failure the bar stays visible.
+                // own failure handling. Either way the bar is hidden.
                 RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (myHolder.progressBar != null)
+                            myHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -129,6 +131,8 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
                 RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (myHolder.progressBar != null)
+                            myHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -143,6 +147,11 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
                         .addListener(requestListener)
                         .into(myHolder.banner);
             }
+        } else {
+            myHolder.progressBar.setVisibility(View.GONE);
+            myHolder.gifView.setVisibility(View.GONE);
+            myHolder.lottieView.setVisibility(View.GONE);
+            myHolder.banner.setVisibility(View.GONE);
         }
 
     }

@@ -83,8 +83,8 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
         SavedHolder h = (SavedHolder) holder;
         try {
             // getJsonImage wins. getIcon is consulted only when TW_CommonMethodsUtils.isStringNullOrEmpty returns
-            // true for the JSON image. If it returns true for both, imageUrl stays null and neither
-            // icon view is touched.
+            // true for the JSON image. If it returns true for both, imageUrl stays null and both
+            // icon views and the progress bar are hidden.
             String imageUrl = null;
             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(((TW_HomeDataItem) items.get(position)).getJsonImage())) {
                 imageUrl = ((TW_HomeDataItem) items.get(position)).getJsonImage();
@@ -127,6 +127,10 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
                     r.listener(requestListener)
                             .into(h.icon);
                 }
+            } else {
+                h.icon.setVisibility(View.GONE);
+                h.lottieIcon.setVisibility(View.GONE);
+                h.progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -104,7 +104,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-                            // The progress bar is hidden only once the bitmap is ready. Returning
+                            // The progress bar is hidden once the bitmap is ready. Returning
                             // false still lets the image be set on the target.
                             viewHolder2.progressBar.setVisibility(View.GONE);
                             return false;
@@ -112,6 +112,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+                            viewHolder2.progressBar.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(viewHolder2.icon);

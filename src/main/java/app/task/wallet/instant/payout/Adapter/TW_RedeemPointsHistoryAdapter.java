@@ -93,13 +93,14 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
                                                         boolean isFirstResource) {
                                 // Returning false lets Glide carry on with its own failure
                                 // handling for the target.
+                                holder1.progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                            DataSource dataSource, boolean isFirstResource) {
-                                // The spinner is hidden only once an image has actually arrived.
+                                // The spinner is hidden once an image has arrived, as on failure.
                                 holder1.progressBar.setVisibility(View.GONE);
                                 // Returning false lets Glide still place the drawable into the
                                 // ImageView.

@@ -87,7 +87,7 @@ public class TW_SingleSliderAdapter extends RecyclerView.Adapter<TW_SingleSlider
 
     /**
      * Shows url in the Lottie view when it names a ".json" file (and a Lottie view is given), else
-     * in the image view through Glide. The spinner goes once the picture is there; with no url
+     * in the image view through Glide. The spinner goes once the picture is there or has failed; with no url
      * all three are hidden.
      */
     public static void showImage(Context context, String url, ImageView image, LottieAnimationView lottie, ProgressBar progressBar) {
@@ -104,6 +104,7 @@ public class TW_SingleSliderAdapter extends RecyclerView.Adapter<TW_SingleSlider
             Glide.with(context.getApplicationContext()).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
 

@@ -90,12 +90,13 @@ public class TW_WithDrawSubTypeAdapter extends RecyclerView.Adapter<RecyclerView
                                     .addListener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                            savedHolder.progressBar.setVisibility(View.GONE);
                                             return false;
                                         }
 
                                         @Override
                                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                            // The progress bar is hidden only once the bitmap
+                                            // The progress bar is hidden once the bitmap
                                             // arrives. Returning false still lets Glide place the
                                             // bitmap in the view.
                                             savedHolder.progressBar.setVisibility(View.GONE);

@@ -94,11 +94,12 @@ public class TW_WithDrawTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                             .addListener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                    savedHolder.progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
                                 @Override
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                    // The progress bar is hidden only once the bitmap arrives.
+                                    // The progress bar is hidden once the bitmap arrives.
                                     // Returning false still lets Glide place the bitmap in the
                                     // banner.
                                     savedHolder.progressBar.setVisibility(View.GONE);
