@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.Duration;
 
@@ -173,9 +172,7 @@ public class WalletWithdrawTest {
 
     @Test
     public void payoutMethodsOpenTheirOptionsWithPointCosts() throws Exception {
-        Field f = BackendServer.class.getDeclaredField("content");
-        f.setAccessible(true);
-        JsonObject gift = ((JsonObject) f.get(server)).getAsJsonObject("withdraw").getAsJsonArray("types").get(2).getAsJsonObject();
+        JsonObject gift = TW_TestBackend.content("withdraw").getAsJsonArray("types").get(2).getAsJsonObject();
         gift.addProperty("isActive", "0");
         TW_WithDrawActivity w = Robolectric.buildActivity(TW_WithDrawActivity.class).setup().get();
         row(w, R.id.rvList, 3, 2).performClick();
