@@ -23,8 +23,8 @@ public abstract class AndroidApiHelper {
      * The arguments arrive in (int, Intent) order and are passed to RemoteInput.setResultsSource
      * in its (Intent, int) order.
      */
-    public static void setRemoteInputResultsSource(int i, Intent intent) {
-        RemoteInput.setResultsSource(intent, i);
+    public static void setRemoteInputResultsSource(int source, Intent intent) {
+        RemoteInput.setResultsSource(intent, source);
     }
 
     public static void markImportantWhileForeground(JobInfo.Builder builder) {

@@ -30,22 +30,20 @@ public abstract class PlatformApiHelper {
         return notificationManager.getNotificationChannel("fcm_fallback_notification_channel");
     }
 
-    public static NotificationChannel createApkDownloadChannel(CharSequence charSequence) {
-        // Importance 2 is NotificationManager.IMPORTANCE_LOW, so the channel posts without sound.
-        return new NotificationChannel("APK_DOWNLOAD_CHANNEL", charSequence, 2);
+    public static NotificationChannel createApkDownloadChannel(CharSequence name) {
+        return new NotificationChannel("APK_DOWNLOAD_CHANNEL", name, NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void clearOutConfig(BitmapFactory.Options options) {
         options.outConfig = null;
     }
 
-    public static FileSystemException newFileSystemException(String str) {
-        return new FileSystemException(str);
+    public static FileSystemException newFileSystemException(String file) {
+        return new FileSystemException(file);
     }
 
-    public static NotificationChannel createFcmFallbackChannel(String str) {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("fcm_fallback_notification_channel", str, 3);
+    public static NotificationChannel createFcmFallbackChannel(String name) {
+        return new NotificationChannel("fcm_fallback_notification_channel", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void clearPreferredColorSpace(BitmapFactory.Options options) {
