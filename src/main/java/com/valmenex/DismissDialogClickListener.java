@@ -26,11 +26,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = TW_WithDrawSubTypeActivity.NO_VALUE;
-        TW_WithDrawSubTypeActivity withdrawActivity = this.activity;
-        Dialog dialog = this.dialog;
-        boolean performAction = this.performAction;
-        Activity hostActivity = this.hostActivity;
         if (!performAction) {
             // This skips the dismiss while the host is finishing, since its window may already be
             // gone.
@@ -43,7 +38,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
             // This runs even when the host is finishing and the dialog was left open.
-            TW_CommonMethodsUtils.handleDialogAction(withdrawActivity);
+            TW_CommonMethodsUtils.handleDialogAction(activity);
         }
     }
 }

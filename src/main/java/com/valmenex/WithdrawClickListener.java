@@ -33,7 +33,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = TW_WithDrawSubTypeActivity.NO_VALUE;
         TW_WithDrawSubTypeActivity withdrawActivity = this.activity;
         try {
             // Ignore taps that come within one second of the previous one
@@ -44,18 +43,15 @@ public final class WithdrawClickListener implements View.OnClickListener {
             // further taps for the next second.
             withdrawActivity.lastActionTime = SystemClock.elapsedRealtime();
             // A missing "type" extra makes this throw, and the catch below then swallows the tap.
-            boolean equals = withdrawActivity.getIntent().getStringExtra("type").equals("1");
+            boolean isMobileType = withdrawActivity.getIntent().getStringExtra("type").equals("1");
             ArrayList<TW_WithdrawList> arrayList = withdrawActivity.withdrawItems;
-            EditText editText = this.editText;
             int index = this.position;
-            Dialog dialog = this.dialog;
             // For type "1" the trimmed input must be exactly 10 characters long and match
             // mobileNumberPattern.
-            if (equals && editText.getText().toString().trim().length() == 10 && TW_CommonMethodsUtils.mobileNumberPattern.matcher(editText.getText().toString().trim()).matches()) {
+            if (isMobileType && editText.getText().toString().trim().length() == 10 && TW_CommonMethodsUtils.mobileNumberPattern.matcher(editText.getText().toString().trim()).matches()) {
                 withdrawActivity.selectedIndex = index;
                 dialog.dismiss();
                 String id = arrayList.get(index).getId();
-                arrayList.get(index).getTitle();
                 String type = arrayList.get(index).getType();
                 new TW_WithDrawWalletPointsAsync(withdrawActivity, id, type, editText.getText().toString().trim());
                 return;
@@ -69,7 +65,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
             withdrawActivity.selectedIndex = index;
             dialog.dismiss();
             String id = arrayList.get(index).getId();
-            arrayList.get(index).getTitle();
             String type = arrayList.get(index).getType();
             new TW_WithDrawWalletPointsAsync(withdrawActivity, id, type, editText.getText().toString().trim());
         } catch (Exception e) {
