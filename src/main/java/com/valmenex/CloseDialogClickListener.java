@@ -4,16 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * The OK / No / Cancel button of a popup: it closes the popup. The number `which` only tells the
- * call sites apart.
+ * The OK / No / Cancel button of a popup: it closes the popup.
  */
 public final class CloseDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final int which;
 
-    public CloseDialogClickListener(Dialog dialog, int which) {
+    public CloseDialogClickListener(Dialog dialog) {
         this.dialog = dialog;
-        this.which = which;
     }
 
     @Override

@@ -15,13 +15,11 @@ public final class EarnMoreClickListener implements View.OnClickListener {
     public final Activity activity;
     public final Activity hostActivity;
     public final Dialog dialog;
-    public final int which;
 
-    public EarnMoreClickListener(Activity activity, Activity hostActivity, Dialog dialog, int which) {
+    public EarnMoreClickListener(Activity activity, Activity hostActivity, Dialog dialog) {
         this.activity = activity;
         this.hostActivity = hostActivity;
         this.dialog = dialog;
-        this.which = which;
     }
 
     @Override

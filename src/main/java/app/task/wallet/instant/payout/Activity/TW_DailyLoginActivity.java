@@ -154,7 +154,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                 drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(dataModel.getBtnColor()), PorterDuff.Mode.SRC_IN));
                 btnOk.setBackground(drawable);
             }
-            btnOk.setOnClickListener(new CloseDialogClickListener(dialog, 2));
+            btnOk.setOnClickListener(new CloseDialogClickListener(dialog));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -189,7 +189,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                 tvTitle.setText("Daily Login is Missed");
                 TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
                 tvMessage.setText(dataModel.getMessage());
-                btnOK.setOnClickListener(new CloseDialogClickListener(dialog, 1));
+                btnOK.setOnClickListener(new CloseDialogClickListener(dialog));
 
                 if (!isFinishing()) {
                     dialog.show();
@@ -320,7 +320,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
             tvTitle.setText(streakTitle);
             TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(streakSubTitle);
-            btnOk.setOnClickListener(new CloseDialogClickListener(dialog, 0));
+            btnOk.setOnClickListener(new CloseDialogClickListener(dialog));
             if (!this.isFinishing()) {
                 dialog.show();
             }

@@ -310,7 +310,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 e.printStackTrace();
                 lblPoints.setText("Points");
             }
-            btnOk.setOnClickListener(new CloseDialogClickListener(dialog,3));
+            btnOk.setOnClickListener(new CloseDialogClickListener(dialog));
             // Every dismissal re-reads the stored point value. The " + " suffix that onCreate may
             // add is not restored here.
             dialog.setOnDismissListener(dialogInterface -> {
@@ -350,7 +350,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 if (!TW_CommonMethodsUtils.isStringNullOrEmpty(giveawayGiftModel.getBtnName())) {
                     btnok.setText(giveawayGiftModel.getBtnName());
                 }
-                btnok.setOnClickListener(new CloseDialogClickListener(dialog, 4));
+                btnok.setOnClickListener(new CloseDialogClickListener(dialog));
                 if (!isFinishing()) {
                     dialog.show();
                 }

@@ -264,7 +264,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
                                         message.setText("You don't have enough points to make payment. Earn more points and then try again.");
 
                                         TextView earnMore = dialog.findViewById(R.id.btnEarnMore);
-                                        earnMore.setOnClickListener(new EarnMoreClickListener(TW_ScanAndPayActivity.this, TW_ScanAndPayActivity.this, dialog, 1));
+                                        earnMore.setOnClickListener(new EarnMoreClickListener(TW_ScanAndPayActivity.this, TW_ScanAndPayActivity.this, dialog));
 
                                         if (!TW_ScanAndPayActivity.this.isFinishing()) {
                                             dialog.show();
@@ -312,7 +312,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
                                         message.setText(Html.fromHtml(finalMsg));
 
                                         AppCompatButton noBtn = (AppCompatButton) dialog.findViewById(R.id.btnNo);
-                                        noBtn.setOnClickListener(new CloseDialogClickListener(dialog, 5));
+                                        noBtn.setOnClickListener(new CloseDialogClickListener(dialog));
 
                                         AppCompatButton yesBtn = (AppCompatButton) dialog.findViewById(R.id.btnYes);
                                         yesBtn.setOnClickListener(new View.OnClickListener() {
@@ -490,7 +490,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             t2.setText(title);
             TextView t = (TextView) dialog.findViewById(R.id.tvMessage);
             t.setText(message);
-            ok.setOnClickListener(new CloseDialogClickListener(dialog, 7));
+            ok.setOnClickListener(new CloseDialogClickListener(dialog));
             if (!TW_ScanAndPayActivity.this.isFinishing()) {
                 dialog.show();
             }
@@ -533,7 +533,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             TextView message = dialog.findViewById(R.id.tvMessage);
             message.setText("Your payment is in process...");
             Button ok = (Button) dialog.findViewById(R.id.btnOk);
-            ok.setOnClickListener(new CloseDialogClickListener(dialog, 6));
+            ok.setOnClickListener(new CloseDialogClickListener(dialog));
             dialog.show();
         } else {
             super.onBackPressed();

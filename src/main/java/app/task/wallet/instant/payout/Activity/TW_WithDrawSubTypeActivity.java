@@ -214,7 +214,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 Button okbtn = (Button) dialog.findViewById(R.id.btnOk);
                 ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
                 ((TextView) dialog.findViewById(R.id.tvMessage)).setText(message);
-                okbtn.setOnClickListener(new CloseDialogClickListener(dialog, 8));
+                okbtn.setOnClickListener(new CloseDialogClickListener(dialog));
                 if (!isFinishing()) {
                     dialog.show();
                 }
@@ -425,7 +425,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                     // with the input field and the dialog, which is how an item
                                     // reaches the withdraw request.
                                     btnRedeem.setOnClickListener(new WithdrawClickListener(activity, mobile, i, dialog));
-                                    btnCancel.setOnClickListener(new CloseDialogClickListener(dialog, 9));
+                                    btnCancel.setOnClickListener(new CloseDialogClickListener(dialog));
 
                                     // Both checks are needed: a finishing activity cannot host a
                                     // new window, and the second check avoids showing the same
@@ -468,9 +468,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
                                     TextView txtYes;
                                     txtYes = (TextView) dialog.findViewById(R.id.btnEarnMore);
-                                    // The final argument is handed through to
-                                    // EarnMoreClickListener unchanged.
-                                    txtYes.setOnClickListener(new EarnMoreClickListener(activity, activity, dialog, 2));
+                                    txtYes.setOnClickListener(new EarnMoreClickListener(activity, activity, dialog));
 
                                     if (!activity.isFinishing()) {
                                         dialog.show();

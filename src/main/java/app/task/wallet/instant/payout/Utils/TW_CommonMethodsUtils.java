@@ -223,7 +223,7 @@ public class TW_CommonMethodsUtils {
             dismiss(dialog);
             activity.startActivity(new Intent(activity, TW_LoginActivity.class));
         });
-        dialog.findViewById(R.id.btnCancel).setOnClickListener(new CloseDialogClickListener(dialog, 0));
+        dialog.findViewById(R.id.btnCancel).setOnClickListener(new CloseDialogClickListener(dialog));
         show(activity, dialog);
     }
 
@@ -253,7 +253,7 @@ public class TW_CommonMethodsUtils {
             dismiss(dialog);
             onYes.run();
         });
-        dialog.findViewById(R.id.btnnotNow).setOnClickListener(new CloseDialogClickListener(dialog, 0));
+        dialog.findViewById(R.id.btnnotNow).setOnClickListener(new CloseDialogClickListener(dialog));
         show(activity, dialog);
     }
 
@@ -295,7 +295,7 @@ public class TW_CommonMethodsUtils {
         dialog.findViewById(R.id.btnUpdate).setOnClickListener(view -> openUrl(activity, apkUrl));
         dialog.findViewById(R.id.btnUpdateonPlaystore).setOnClickListener(view -> openUrl(activity, appUrl));
         dialog.findViewById(R.id.btnNotNow).setVisibility("1".equals(isForceUpdate) ? View.GONE : View.VISIBLE);
-        dialog.findViewById(R.id.btnNotNow).setOnClickListener(new CloseDialogClickListener(dialog, 0));
+        dialog.findViewById(R.id.btnNotNow).setOnClickListener(new CloseDialogClickListener(dialog));
         show(activity, dialog);
     }
 
