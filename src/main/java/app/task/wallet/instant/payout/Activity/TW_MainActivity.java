@@ -717,7 +717,7 @@ public class TW_MainActivity extends AppCompatActivity {
                     if (mainResponseModel.getAppVersion().equals(version)) {
 
                     } else {
-                        TW_CommonMethodsUtils.showUpdateDialog(this, mainResponseModel.getIsForceUpdate(), mainResponseModel.getApKurl(), mainResponseModel.getAppVersion(), mainResponseModel.getAppUrl(), mainResponseModel.getUpdateMessage());
+                        TW_CommonMethodsUtils.showUpdateDialog(this, mainResponseModel.getIsForceUpdate(), mainResponseModel.getApkUrl(), mainResponseModel.getAppVersion(), mainResponseModel.getAppUrl(), mainResponseModel.getUpdateMessage());
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

@@ -19,12 +19,8 @@ public class TW_MainResponseModel implements Serializable {
 	@SerializedName("adjoeKeyHash")
 	private String adjoeKeyHash;
 
-	/**
-	 * The JSON key is "apkUrl" while the field and its accessors use "apKurl". Renaming the field
-	 * is harmless as long as this annotation keeps the key.
-	 */
 	@SerializedName("apkUrl")
-	private String apKurl;
+	private String apkUrl;
 
 	@SerializedName("appPrizeTargetCountryLocale")
 	private String appPrizeTargetCountryLocale;
@@ -304,8 +300,8 @@ public class TW_MainResponseModel implements Serializable {
 		return adjoeKeyHash;
 	}
 
-	public String getApKurl(){
-		return apKurl;
+	public String getApkUrl(){
+		return apkUrl;
 	}
 
 	public String getAppPrizeTargetCountryLocale(){
@@ -528,8 +524,8 @@ public class TW_MainResponseModel implements Serializable {
 		this.adFailUrl = adFailUrl;
 	}
 
-	public void setApKurl(String apKurl) {
-		this.apKurl = apKurl;
+	public void setApkUrl(String apkUrl) {
+		this.apkUrl = apkUrl;
 	}
 
 	public void setEarningPoint(String earningPoint) {
