@@ -79,7 +79,7 @@ public final class OneSignal {
         public boolean getPermission() {
             Context context = appContext;
             return context != null && NotificationManagerCompat.from(context).areNotificationsEnabled()
-                    && (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context,
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context,
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
         }
 
@@ -92,7 +92,7 @@ public final class OneSignal {
         public void requestPermission(boolean fallbackToSettings, Continue<Boolean> continuation) {
             boolean granted = getPermission();
             Activity activity = resumedActivity;
-            if (!granted && activity != null && !activity.isFinishing() && Build.VERSION.SDK_INT >= 33
+            if (!granted && activity != null && !activity.isFinishing() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
