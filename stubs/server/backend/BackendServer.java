@@ -54,14 +54,14 @@ public class BackendServer {
         String fileName = "";
 
         /** The body value of key as text, "" when absent. */
-        String s(String key) {
+        String text(String key) {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
         }
 
-        int i(String key) {
+        int number(String key) {
             try {
-                return Integer.parseInt(s(key));
+                return Integer.parseInt(text(key));
             } catch (NumberFormatException e) {
                 return -1;
             }
@@ -194,7 +194,7 @@ public class BackendServer {
             details = new String(new TW_AESCipher().decrypt(details), StandardCharsets.UTF_8);
         }
         if (!details.isEmpty()) r.body = JsonParser.parseString(details).getAsJsonObject();
-        if (!r.s("RANDOM").equals(String.valueOf(ex.getRequestHeaders().getFirst("Secret")).trim())) {
+        if (!r.text("RANDOM").equals(String.valueOf(ex.getRequestHeaders().getFirst("Secret")).trim())) {
             throw new IllegalArgumentException("RANDOM in details does not match the Secret header");
         }
         return r;

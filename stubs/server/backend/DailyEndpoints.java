@@ -18,10 +18,10 @@ final class DailyEndpoints {
 
     static void register(BackendServer s) {
         s.on("BANANAYASH", false, r -> daily(s, r.user, ok()));
-        s.on("TIGER", true, r -> claim(s, r.user, r.i("dayId")));
+        s.on("TIGER", true, r -> claim(s, r.user, r.number("dayId")));
         s.on("CANARY", false, r -> ok("socialMedia", s.obj("giveaway").get("socialMedia"), "giveawayCodeList", codes(s),
                 "homeNote", s.text("giveaway", "homeNote"), "helpVideoUrl", s.text("giveaway", "helpVideoUrl")));
-        s.on("DUCK", true, r -> redeem(s, r.user, r.s("PG6SQY7")));
+        s.on("DUCK", true, r -> redeem(s, r.user, r.text("PG6SQY7")));
     }
 
     /** The effective streak: 0 when the last claim is older than yesterday or ended the schedule. */

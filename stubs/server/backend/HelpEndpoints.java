@@ -19,7 +19,7 @@ final class HelpEndpoints {
         s.on("faqData", false, r -> ok("FAQList", s.obj("faq").get("list"), "homeNote", s.text("faq", "homeNote")));
         s.on("HIPPOPOTAMUS", false, r -> ticket(s, r));
         s.on("KOALA", true, r -> {
-            JsonObject t = find(s, r.user, r.s("UU3BAN3"));
+            JsonObject t = find(s, r.user, r.text("UU3BAN3"));
             if (t == null) return reply("0", "Ticket not found");
             JsonObject row = State.find(s.state.rows(r.user, "0"), "id", State.str(t, "withdrawId"));
             String answer = row == null ? "" : "Your request " + State.str(row, "txnID") + " is "
@@ -49,9 +49,9 @@ final class HelpEndpoints {
      */
     private static JsonObject ticket(BackendServer s, BackendServer.Request r) {
         State.User u = r.user;
-        String text = r.s("KL47H0N"), withdrawId = r.s("AW8GAX5");
-        if (r.s("OO6CAL0").equals("1")) {
-            JsonObject t = find(s, u, r.s("AL3SXM2"));
+        String text = r.text("KL47H0N"), withdrawId = r.text("AW8GAX5");
+        if (r.text("OO6CAL0").equals("1")) {
+            JsonObject t = find(s, u, r.text("AL3SXM2"));
             if (t == null) return reply("2", "Ticket not found");
             t.addProperty("isClosed", "1");
             return ok("ticketId", State.str(t, "ticketId"), "message", "Your ticket is closed");
@@ -70,7 +70,7 @@ final class HelpEndpoints {
             image = s.root + "files/" + name;
         }
         s.state.tickets.add(put(new JsonObject(), "ticketId", id, "uid", u == null ? "" : u.id, "query", text,
-                "image", image, "withdrawId", withdrawId, "email", r.s("NR6PXQ7"), "isClosed", "0"));
+                "image", image, "withdrawId", withdrawId, "email", r.text("NR6PXQ7"), "isClosed", "0"));
         if (row != null) row.addProperty("raisedTicketId", id);
         return ok("ticketId", id, "message", "Thank you, we have received your query (ticket " + id + ")");
     }

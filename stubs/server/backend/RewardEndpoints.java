@@ -26,16 +26,16 @@ final class RewardEndpoints {
             sections(s, r.user, o.getAsJsonArray("rewardDataList"));
             return o;
         });
-        s.on("GIRAFFE", false, r -> tasks(s, r.s("taskType"), r.i("page")));
+        s.on("GIRAFFE", false, r -> tasks(s, r.text("taskType"), r.number("page")));
         s.on("PIGEON", true, r -> {
-            JsonObject task = State.find(s.list("tasks", "list"), "id", r.s("CGHGF"));
+            JsonObject task = State.find(s.list("tasks", "list"), "id", r.text("CGHGF"));
             if (task == null) return reply("0", "This task is not available");
             r.user.started.add(State.str(task, "id"));
             JsonObject o = ok();
             task.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
             return o;
         });
-        s.on("SPARROWHAWK", true, r -> quickDone(s, r.user, r.s("id")));
+        s.on("SPARROWHAWK", true, r -> quickDone(s, r.user, r.text("id")));
     }
 
     /**

@@ -16,10 +16,10 @@ import java.util.Map;
 final class ScanPayEndpoints {
 
     static void register(BackendServer s) {
-        s.on("HERON", true, r -> validate(s, r.s("TZ0KME6")));
+        s.on("HERON", true, r -> validate(s, r.text("TZ0KME6")));
         s.on("CORMORANT", true, r -> pay(s, r));
         s.on("WOMBAT", true, r -> {
-            JsonObject row = State.find(s.state.rows(r.user, "37"), "txnID", r.s("DQ0YUH0"));
+            JsonObject row = State.find(s.state.rows(r.user, "37"), "txnID", r.text("DQ0YUH0"));
             if (row == null) return reply("2", "Payment not found");
             boolean done = State.str(row, "isDeliverd").equals("1");
             return reply(done ? "1" : "0", done ? "Payment is successful" : "Payment is pending",
@@ -56,8 +56,8 @@ final class ScanPayEndpoints {
     /** Computes the cost (amount x pointValue, plus the fee below minPayAmountForCharges) and records a pending payment (type "37"). */
     private static JsonObject pay(BackendServer s, BackendServer.Request r) {
         JsonObject p = s.obj("scanPay");
-        String to = upi(r.s("DL0NDD0")).get("pa"), name = r.s("ZN5YHJ5");
-        int amount = r.i("QZ8MUC2");
+        String to = upi(r.text("DL0NDD0")).get("pa"), name = r.text("ZN5YHJ5");
+        int amount = r.number("QZ8MUC2");
         if (!to.matches(State.str(p, "upiPattern"))) return reply("0", "Invalid UPI ID");
         if (amount < p.get("minPayAmount").getAsInt() || amount > p.get("maxPayAmount").getAsInt()) {
             return reply("0", "Payment should be between " + p.get("minPayAmount").getAsInt() + " and "
@@ -67,7 +67,7 @@ final class ScanPayEndpoints {
                 + (amount < p.get("minPayAmountForCharges").getAsInt() ? p.get("charges").getAsInt() : 0);
         if (s.state.balance(r.user) < cost) return reply("0", "You need " + cost + " points for this payment");
         JsonObject row = s.state.payout(r.user, "37", "10", cost, "Paid to " + name, to);
-        row.addProperty("comment", r.s("OL4QUM3"));
+        row.addProperty("comment", r.text("OL4QUM3"));
         String txn = State.str(row, "txnID");
         return ok("txnID", txn, "entryDate", State.str(row, "entryDate"), "paymentPartner", p.get("paymentPartner"),
                 "earningPoint", "" + s.state.balance(r.user), "message", "Payment initiated",

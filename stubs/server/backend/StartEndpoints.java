@@ -49,15 +49,15 @@ final class StartEndpoints {
 
     /** Finds or creates the user by e-mail; a new user gets the welcome bonus, a referrer the referral income. */
     private static JsonObject signIn(BackendServer s, BackendServer.Request r) {
-        String email = r.s("emailId");
+        String email = r.text("emailId");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return reply("0", "Please sign in with a valid e-mail address");
         State st = s.state;
         State.User u = st.byEmail(email);
         if (u == null) {
-            String code = r.s("referralCode");
+            String code = r.text("referralCode");
             State.User referrer = code.isEmpty() ? null : st.byCode(code);
             if (!code.isEmpty() && referrer == null) return reply("0", "Invalid referral code");
-            u = st.newUser(email, r.s("firstName"), r.s("lastName"), r.s("profileImage"));
+            u = st.newUser(email, r.text("firstName"), r.text("lastName"), r.text("profileImage"));
             st.add(u, "12", s.obj("home").get("welcomeBonus").getAsInt(), "Welcome Bonus");
             if (referrer != null) {
                 u.referredBy = referrer.id;

@@ -17,17 +17,17 @@ import java.util.regex.Pattern;
 final class WalletEndpoints {
 
     static void register(BackendServer s) {
-        s.on("BEAR", true, r -> history(s, r.user, r.s("MT4XFB7"), r.i("WX7NKF3")));
+        s.on("BEAR", true, r -> history(s, r.user, r.text("MT4XFB7"), r.number("WX7NKF3")));
         s.on("ALPACA", true, r -> ok("type", s.obj("withdraw").get("types"), "homeSlider", s.obj("withdraw").get("homeSlider")));
         s.on("ROBIN", true, r -> {
-            List<JsonObject> options = options(s, r.s("UC2YHY2"));
+            List<JsonObject> options = options(s, r.text("UC2YHY2"));
             return options.isEmpty() ? reply("2", "This withdrawal method is not available") : ok("withdrawList", options,
                     "homeNote", s.text("withdraw", "homeNote"), "exitDialog", s.obj("withdraw").get("exitDialog"),
                     "isRateus", s.state.rows(r.user, "17").isEmpty() ? "0" : "1");
         });
-        s.on("DOVE", true, r -> withdraw(s, r.user, r.s("id"), r.s("type"), r.s("input")));
+        s.on("DOVE", true, r -> withdraw(s, r.user, r.text("id"), r.text("type"), r.text("input")));
         s.on("PLATYPUS", true, r -> {
-            JsonObject row = State.find(s.state.rows(r.user, "0"), "id", r.s("UH2CUR9"));
+            JsonObject row = State.find(s.state.rows(r.user, "0"), "id", r.text("UH2CUR9"));
             if (row == null || !row.has("settleAt")) return reply("0", "Payment not found");
             List<JsonObject> one = List.of(State.view(row));
             return ok("walletList", one, "data", one, "earningPoint", "" + s.state.balance(r.user));
