@@ -6,18 +6,26 @@ import android.provider.Settings;
 
 import app.task.wallet.instant.payout.APICall.TW_ApisClient;
 import app.task.wallet.instant.payout.APICall.TW_ApisInterface;
+import app.task.wallet.instant.payout.Activity.TW_WithDrawSubTypeActivity;
 import app.task.wallet.instant.payout.Model.TW_ApisResponse;
+import app.task.wallet.instant.payout.Model.TW_WithDrawSubtypeResponseModel;
+import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_AESCipher;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Requests the withdrawal sub-options for withdrawType as soon as it is constructed.
- * TW_WithDrawSubOptionsAsync$1 handles the reply.
+ * SubOptionsCallback handles the reply.
  */
 public class TW_WithDrawSubOptionsAsync {
     public final Activity activity;
@@ -55,10 +63,78 @@ public class TW_WithDrawSubOptionsAsync {
             // The payload goes out as plain JSON text, but the reply is still decrypted.
             // randomNumber is sent both inside the payload and as the second argument.
             Call<TW_ApisResponse> call = apiService.getWithdrawTypeList(TW_SharePreference.getInstance().getString("userToken"), "" + randomNumber, jsonObject.toString());
-            call.enqueue(new TW_WithDrawSubOptionsAsync$1(this, activity));
+            call.enqueue(new SubOptionsCallback(this, activity));
         } catch (Exception e) {
             e.printStackTrace();
             TW_CommonMethodsUtils.dismissProgressLoader();
         }
+    }
+
+    /**
+     * Handles the sub-option list reply. The activity can be any Activity, so delivery of the list is
+     * type-checked.
+     */
+    static class SubOptionsCallback implements Callback<TW_ApisResponse> {
+        public final Activity activity;
+        public final TW_WithDrawSubOptionsAsync withDrawSubOptionsAsync;
+
+        public SubOptionsCallback(TW_WithDrawSubOptionsAsync withDrawSubOptionsAsync, Activity activity) {
+            this.withDrawSubOptionsAsync = withDrawSubOptionsAsync;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Call<TW_ApisResponse> call, Response<TW_ApisResponse> response) {
+            TW_ApisResponse apiResponse = response.body();
+            try {
+                // Dismissed before decryption, so the loader closes even if the body is null or
+                // parsing throws. Such errors are only printed.
+                TW_CommonMethodsUtils.dismissProgressLoader();
+                // Decrypt Response
+                String jsonDecrypt = new String(this.withDrawSubOptionsAsync.cipher.decrypt(apiResponse.getEncrypt()));
+                final TW_WithDrawSubtypeResponseModel withDrawSubtypeResponseModel = new Gson().fromJson(jsonDecrypt, TW_WithDrawSubtypeResponseModel.class);
+
+                Activity activity = this.withDrawSubOptionsAsync.activity;
+                // Status "5" takes over completely: no token update, no list, no dialog and no in-app
+                // event.
+                if (withDrawSubtypeResponseModel.getStatus().equals("5")) {
+                    TW_CommonMethodsUtils.handleSessionExpired(activity);
+                } else {
+                    // Only a non-empty token replaces the stored one.
+                    if (!TW_CommonMethodsUtils.isStringNullOrEmpty(withDrawSubtypeResponseModel.getUserToken())) {
+                        TW_SharePreference.getInstance().putString("userToken", withDrawSubtypeResponseModel.getUserToken());
+                    }
+
+                    if (withDrawSubtypeResponseModel.getStatus().equals("1")) {
+                        // Any other activity gets neither the list nor a message.
+                        if (activity instanceof TW_WithDrawSubTypeActivity) {
+                            ((TW_WithDrawSubTypeActivity) activity).showSubtypeData(withDrawSubtypeResponseModel);
+                        }
+                    } else if (withDrawSubtypeResponseModel.getStatus().equals("0")) {
+                        // Statuses "0" and "2" both show the server message. Any other status shows
+                        // nothing beyond the in-app event below.
+                        TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), withDrawSubtypeResponseModel.getMessage(), false);
+                    } else if (withDrawSubtypeResponseModel.getStatus().equals("2")) {
+                        TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), withDrawSubtypeResponseModel.getMessage(), false);
+                    }
+                    // Fires for every status except "5".
+                    if (!TW_CommonMethodsUtils.isStringNullOrEmpty(withDrawSubtypeResponseModel.getTigerInApp())) {
+                        FirebaseInAppMessaging.getInstance().triggerEvent(withDrawSubtypeResponseModel.getTigerInApp());
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<TW_ApisResponse> call, Throwable t) {
+            TW_CommonMethodsUtils.dismissProgressLoader();
+            // A cancelled call only closes the loader.
+            if (!call.isCanceled()) {
+                TW_CommonMethodsUtils.showAlertDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            }
+        }
+
     }
 }
