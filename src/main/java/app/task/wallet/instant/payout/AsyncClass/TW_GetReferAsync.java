@@ -65,36 +65,36 @@ public class TW_GetReferAsync {
                         // it up.
                         TW_CommonMethodsUtils.dismissProgressLoader();
                         String decrypted = new String(cipher.decrypt(apisResponse.getEncrypt()));
-                        TW_ReferResponseModel x = new Gson().fromJson(decrypted, TW_ReferResponseModel.class);
+                        TW_ReferResponseModel referModel = new Gson().fromJson(decrypted, TW_ReferResponseModel.class);
                         // Status "5" logs out and returns early, so no token is saved and no
                         // in-app event fires. A null status throws here and is only printed.
-                        if (x.getStatus().equals("5")) {
+                        if (referModel.getStatus().equals("5")) {
                             TW_CommonMethodsUtils.handleSessionExpired(activity);
                             return;
                         }
                         // A non-empty token from the server replaces the stored one that later
                         // requests use.
-                        if(!TW_CommonMethodsUtils.isStringNullOrEmpty(x.getUserToken())){
-                            TW_SharePreference.getInstance().putString("userToken", x.getUserToken());
+                        if(!TW_CommonMethodsUtils.isStringNullOrEmpty(referModel.getUserToken())){
+                            TW_SharePreference.getInstance().putString("userToken", referModel.getUserToken());
                         }
-                        if (x.getStatus().equals("1")) {
+                        if (referModel.getStatus().equals("1")) {
                             // Statuses "1" and "2" both show the refer data, and only on the refer
                             // screen. Only "0" shows the server message as a dialog.
                             if (activity instanceof TW_ReferandEarnActivity) {
-                                ((TW_ReferandEarnActivity) activity).showReferData(x);
+                                ((TW_ReferandEarnActivity) activity).showReferData(referModel);
                             }
 
-                        } else if (x.getStatus().equals("0")) {
-                            TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), x.getMessage(), false);
-                        } else if (x.getStatus().equals("2")) {
+                        } else if (referModel.getStatus().equals("0")) {
+                            TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), referModel.getMessage(), false);
+                        } else if (referModel.getStatus().equals("2")) {
                             if (activity instanceof TW_ReferandEarnActivity) {
-                                ((TW_ReferandEarnActivity) activity).showReferData(x);
+                                ((TW_ReferandEarnActivity) activity).showReferData(referModel);
                             }
                         }
 
                         // This is reached for every status except "5", unknown ones included.
-                        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(x.getTigerInApp())) {
-                            FirebaseInAppMessaging.getInstance().triggerEvent(x.getTigerInApp());
+                        if (!TW_CommonMethodsUtils.isStringNullOrEmpty(referModel.getTigerInApp())) {
+                            FirebaseInAppMessaging.getInstance().triggerEvent(referModel.getTigerInApp());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -68,34 +68,34 @@ public class TW_GetTicketDetailsAsync {
                         // A null body or a failed decrypt throws here and lands in the catch, so
                         // the activity gets neither data nor an alert.
                         String mainResponseData = new String(cipher.decrypt(apisResponse.getEncrypt()));
-                        TW_HelpQAModel getActivity = gson.fromJson(mainResponseData, TW_HelpQAModel.class);
+                        TW_HelpQAModel ticketModel = gson.fromJson(mainResponseData, TW_HelpQAModel.class);
                         // Status "5" hands off to session-expiry handling without returning, so
                         // the in-app trigger below still runs for it.
-                        if (getActivity.getStatus().equals("5")) {
+                        if (ticketModel.getStatus().equals("5")) {
                             TW_CommonMethodsUtils.handleSessionExpired(activity);
                         } else {
                             // The stored token is replaced only when the reply carries a non-empty
                             // one.
-                            if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(getActivity.getUserToken())))
-                                TW_SharePreference.getInstance().putString("userToken", getActivity.getUserToken());
-                            Log.e("ticketdetails", "onPostExecute: " + getActivity.getTicketId());
-                            Log.e("ticketdetails::", "onPostExecute: " + getActivity.getImage());
-                            if (getActivity.getStatus().equals("1")) {
+                            if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(ticketModel.getUserToken())))
+                                TW_SharePreference.getInstance().putString("userToken", ticketModel.getUserToken());
+                            Log.e("ticketdetails", "onPostExecute: " + ticketModel.getTicketId());
+                            Log.e("ticketdetails::", "onPostExecute: " + ticketModel.getImage());
+                            if (ticketModel.getStatus().equals("1")) {
                                 // Data is bound only for TW_HelpContactusActivity; any other
                                 // caller gets nothing on status "1".
                                 if (activity instanceof TW_HelpContactusActivity)
-                                    ((TW_HelpContactusActivity) activity).bindQAData(getActivity);
+                                    ((TW_HelpContactusActivity) activity).bindQAData(ticketModel);
                             } else {
                                 // Every status other than "1" and "5" shows the server message.
                                 TW_CommonMethodsUtils.showAlertDialog(
                                         activity,
                                         activity.getString(R.string.app_name),
-                                        getActivity.getMessage(),
+                                        ticketModel.getMessage(),
                                         false);
                             }
                         }
-                        if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(getActivity.getTigerInApp())))
-                            FirebaseInAppMessaging.getInstance().triggerEvent(getActivity.getTigerInApp());
+                        if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(ticketModel.getTigerInApp())))
+                            FirebaseInAppMessaging.getInstance().triggerEvent(ticketModel.getTigerInApp());
 
 
                     } catch (Exception e) {

@@ -77,66 +77,66 @@ public class TW_GetWithDrawPointHistoryAsync {
                         // A null body or a failed decrypt throws here and is swallowed by the
                         // catch, so no screen is updated.
                         String mainResponseData = new String(cipher.decrypt(apisResponse.getEncrypt()));
-                        TW_EarnedPointHistoryModel getActivity = gson.fromJson(mainResponseData, TW_EarnedPointHistoryModel.class);
+                        TW_EarnedPointHistoryModel historyModel = gson.fromJson(mainResponseData, TW_EarnedPointHistoryModel.class);
                         // Status "5" returns at once, skipping the token update, the balance save
                         // and the in-app trigger.
-                        if (getActivity.getStatus().equals("5")) {
+                        if (historyModel.getStatus().equals("5")) {
                             TW_CommonMethodsUtils.handleSessionExpired(activity);
                             return;
                         } else {
-                            if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(getActivity.getUserToken())))
-                                TW_SharePreference.getInstance().putString("userToken", getActivity.getUserToken());
+                            if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(historyModel.getUserToken())))
+                                TW_SharePreference.getInstance().putString("userToken", historyModel.getUserToken());
                             // Unlike the token, the earning point is stored even when empty or
                             // missing.
-                            TW_SharePreference.getInstance().putString("EarnedPoints", getActivity.getEarningPoint());
+                            TW_SharePreference.getInstance().putString("EarnedPoints", historyModel.getEarningPoint());
                             // Statuses "1" and "2" route the data identically; "0" shows the
                             // server message; any other status shows nothing.
-                            if (getActivity.getStatus().equals("1")) {
+                            if (historyModel.getStatus().equals("1")) {
                                 // historyType "13" and "16" require the activity to be
                                 // TW_ReferPointHistory: "13" fills the first fragment, "16" the
                                 // second. Any other activity makes the cast throw, and the catch
                                 // swallows it.
                                 if (historyType.equals("13") || historyType.equals("16")) {
                                     if (historyType.equals("13"))
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.referPointFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referPointFragment.setData(historyModel);
                                     else
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.referUserFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referUserFragment.setData(historyModel);
                                 } else {
                                     // Any other historyType goes to TW_WalletActivity if that is
                                     // the caller; otherwise the activity is cast to
                                     // TW_PointHistoryActivity, and a different type throws into
                                     // the catch.
                                     if (activity instanceof TW_WalletActivity)
-                                        ((TW_WalletActivity) activity).showPointHistory(getActivity);
+                                        ((TW_WalletActivity) activity).showPointHistory(historyModel);
                                     else
-                                        ((TW_PointHistoryActivity) activity).showHistory(getActivity);
+                                        ((TW_PointHistoryActivity) activity).showHistory(historyModel);
 
                                 }
-                            } else if (getActivity.getStatus().equals("0")) {
+                            } else if (historyModel.getStatus().equals("0")) {
 
                                 TW_CommonMethodsUtils.showAlertDialog(
                                         activity,
                                         activity.getString(R.string.app_name),
-                                        getActivity.getMessage(),
+                                        historyModel.getMessage(),
                                         false);
-                            } else if (getActivity.getStatus().equals("2")) {
+                            } else if (historyModel.getStatus().equals("2")) {
                                 if (historyType.equals("13") || historyType.equals("16")) {
                                     if (historyType.equals("13"))
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.referPointFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referPointFragment.setData(historyModel);
                                     else
-                                        ((TW_ReferPointHistory) activity).pagerAdapter.referUserFragment.setData(getActivity);
+                                        ((TW_ReferPointHistory) activity).pagerAdapter.referUserFragment.setData(historyModel);
                                 } else {
                                     if (activity instanceof TW_WalletActivity)
-                                        ((TW_WalletActivity) activity).showPointHistory(getActivity);
+                                        ((TW_WalletActivity) activity).showPointHistory(historyModel);
                                     else
-                                        ((TW_PointHistoryActivity) activity).showHistory(getActivity);
+                                        ((TW_PointHistoryActivity) activity).showHistory(historyModel);
 
                                 }
                             }
                         }
                         // Runs for every status except "5".
-                        if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(getActivity.getTigerInApp())))
-                            FirebaseInAppMessaging.getInstance().triggerEvent(getActivity.getTigerInApp());
+                        if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(historyModel.getTigerInApp())))
+                            FirebaseInAppMessaging.getInstance().triggerEvent(historyModel.getTigerInApp());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -73,38 +73,38 @@ public class TW_GetWithdrawAsync {
                         // A null body or a failed decrypt throws here into the catch, leaving the
                         // screen unchanged.
                         String mainResponseData = new String(cipher.decrypt(apisResponse.getEncrypt()));
-                        TW_WithdrawTypeResponseModel getActivity = gson.fromJson(mainResponseData, TW_WithdrawTypeResponseModel.class);
+                        TW_WithdrawTypeResponseModel withdrawTypeModel = gson.fromJson(mainResponseData, TW_WithdrawTypeResponseModel.class);
 
                         // Status "5" returns at once, skipping the token update and the in-app
                         // trigger.
-                        if (getActivity.getStatus().equals("5")) {
+                        if (withdrawTypeModel.getStatus().equals("5")) {
                             TW_CommonMethodsUtils.handleSessionExpired(activity);
                             return;
                         } else {
-                            if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(getActivity.getUserToken())))
-                                TW_SharePreference.getInstance().putString("userToken", getActivity.getUserToken());
+                            if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(withdrawTypeModel.getUserToken())))
+                                TW_SharePreference.getInstance().putString("userToken", withdrawTypeModel.getUserToken());
                             // "1" shows the types only for TW_WithDrawActivity; "0" and "2" both
                             // show the server message; any other status shows nothing.
-                            if (getActivity.getStatus().equals("1")) {
+                            if (withdrawTypeModel.getStatus().equals("1")) {
                                 if (activity instanceof TW_WithDrawActivity)
-                                    ((TW_WithDrawActivity) activity).showWithdrawTypes(getActivity);
-                            } else if (getActivity.getStatus().equals("0")) {
+                                    ((TW_WithDrawActivity) activity).showWithdrawTypes(withdrawTypeModel);
+                            } else if (withdrawTypeModel.getStatus().equals("0")) {
                                 TW_CommonMethodsUtils.showAlertDialog(
                                         activity,
                                         activity.getString(R.string.app_name),
-                                        getActivity.getMessage(),
+                                        withdrawTypeModel.getMessage(),
                                         false);
-                            } else if (getActivity.getStatus().equals("2")) {
+                            } else if (withdrawTypeModel.getStatus().equals("2")) {
                                 TW_CommonMethodsUtils.showAlertDialog(
                                         activity,
                                         activity.getString(R.string.app_name),
-                                        getActivity.getMessage(),
+                                        withdrawTypeModel.getMessage(),
                                         false);
                             }
                         }
                         // Runs for every status except "5".
-                        if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(getActivity.getTigerInApp())))
-                            FirebaseInAppMessaging.getInstance().triggerEvent(getActivity.getTigerInApp());
+                        if (!(TW_CommonMethodsUtils.isStringNullOrEmpty(withdrawTypeModel.getTigerInApp())))
+                            FirebaseInAppMessaging.getInstance().triggerEvent(withdrawTypeModel.getTigerInApp());
 
                     } catch (Exception e) {
                         e.printStackTrace();
