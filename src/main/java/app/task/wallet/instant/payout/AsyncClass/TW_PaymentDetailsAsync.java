@@ -98,10 +98,10 @@ public class TW_PaymentDetailsAsync {
 
             Gson gson = new Gson();
             String response = new String(cipher.decrypt(apisResponse.getEncrypt()));
-            TW_EarnedPointHistoryModel taskModel = gson.fromJson(response, TW_EarnedPointHistoryModel.class);
+            TW_EarnedPointHistoryModel paymentDetails = gson.fromJson(response, TW_EarnedPointHistoryModel.class);
             // A null status throws here and lands in the outer catch without any message to the
             // user.
-            boolean isAccountBlock = taskModel.getStatus().equals("5");
+            boolean isAccountBlock = paymentDetails.getStatus().equals("5");
 
             try {
                 if (isAccountBlock) {
@@ -109,25 +109,24 @@ public class TW_PaymentDetailsAsync {
                 } else {
                     // A missing or empty token keeps the stored one. A non-empty one replaces it
                     // for later requests.
-                    if (!TW_CommonMethodsUtils.isStringNullOrEmpty(taskModel.getUserToken()))
-                        TW_SharePreference.getInstance().putString("userToken", taskModel.getUserToken());
+                    if (!TW_CommonMethodsUtils.isStringNullOrEmpty(paymentDetails.getUserToken()))
+                        TW_SharePreference.getInstance().putString("userToken", paymentDetails.getUserToken());
 
-                    if (taskModel.getStatus().equals("1")) {
+                    if (paymentDetails.getStatus().equals("1")) {
                         // Only status "1" reaches the activity, and only when it is a
                         // TW_ScanAndPayDetailsActivity. Any other activity gets nothing.
                         if (activity instanceof TW_ScanAndPayDetailsActivity) {
-                            TW_ScanAndPayDetailsActivity async = (TW_ScanAndPayDetailsActivity) activity;
-                            async.setPaymentDetails(taskModel);
+                            ((TW_ScanAndPayDetailsActivity) activity).setPaymentDetails(paymentDetails);
                         }
 
                     } else {
-                        TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), taskModel.getMessage(), false);
+                        TW_CommonMethodsUtils.showAlertDialog(activity, activity.getString(R.string.app_name), paymentDetails.getMessage(), false);
                     }
                 }
                 // This also runs after the blocked branch, unlike the giveaway handler, which
                 // returns before its trigger.
-                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(taskModel.getTigerInApp())) {
-                    FirebaseInAppMessaging.getInstance().triggerEvent(taskModel.getTigerInApp());
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(paymentDetails.getTigerInApp())) {
+                    FirebaseInAppMessaging.getInstance().triggerEvent(paymentDetails.getTigerInApp());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -98,8 +98,8 @@ public class TW_SaveGiveawayGiftAsync {
 
             Gson gson = new Gson();
             String response = new String(cipher.decrypt(apisResponse.getEncrypt()));
-            TW_GiveawayGiftModel taskModel = gson.fromJson(response, TW_GiveawayGiftModel.class);
-            boolean isAccountBlock = taskModel.getStatus().equals("5");
+            TW_GiveawayGiftModel giftModel = gson.fromJson(response, TW_GiveawayGiftModel.class);
+            boolean isAccountBlock = giftModel.getStatus().equals("5");
 
             try {
                 if (isAccountBlock) {
@@ -108,19 +108,18 @@ public class TW_SaveGiveawayGiftAsync {
                     // token is left unchanged.
                     return;
                 } else {
-                    if (!TW_CommonMethodsUtils.isStringNullOrEmpty(taskModel.getUserToken()))
-                        TW_SharePreference.getInstance().putString("userToken", taskModel.getUserToken());
+                    if (!TW_CommonMethodsUtils.isStringNullOrEmpty(giftModel.getUserToken()))
+                        TW_SharePreference.getInstance().putString("userToken", giftModel.getUserToken());
 
                     // The constructor accepts only TW_GiveawayCodeActivity, so this holds for any
                     // non-null activity. The model is passed on whatever its status, and no alert
                     // is raised here.
                     if (activity instanceof TW_GiveawayCodeActivity) {
-                        TW_GiveawayCodeActivity async = (TW_GiveawayCodeActivity) activity;
-                        async.showGiftResult(taskModel);
+                        ((TW_GiveawayCodeActivity) activity).showGiftResult(giftModel);
                     }
                 }
-                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(taskModel.getTigerInApp())) {
-                    FirebaseInAppMessaging.getInstance().triggerEvent(taskModel.getTigerInApp());
+                if (!TW_CommonMethodsUtils.isStringNullOrEmpty(giftModel.getTigerInApp())) {
+                    FirebaseInAppMessaging.getInstance().triggerEvent(giftModel.getTigerInApp());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
