@@ -67,13 +67,13 @@ public class TW_CheckScanAndPayStatusAsync {
                 @Override
                 public void onResponse(Call<TW_ApisResponse> call, Response<TW_ApisResponse> response) {
                     try {
-                        final TW_ApisResponse npr = response.body();
+                        final TW_ApisResponse apisResponse = response.body();
                         // A null body or an undecryptable payload throws here and ends in the
                         // catch below, so the screen gets no update.
-                        final String jsonData = new String(cipher.decrypt(npr.getEncrypt()));
-                        Gson gson0 = new Gson();
+                        final String jsonData = new String(cipher.decrypt(apisResponse.getEncrypt()));
+                        Gson gson = new Gson();
                         final TW_FinalWithdrawPointsResponseModel responseModel =
-                                gson0.fromJson(jsonData, TW_FinalWithdrawPointsResponseModel.class);
+                                gson.fromJson(jsonData, TW_FinalWithdrawPointsResponseModel.class);
                         // Status "5" means the session has ended, and nothing else in the response
                         // is applied.
                         if (responseModel.getStatus().equals("5")) {

@@ -96,13 +96,13 @@ public class TW_ContactUsAsync {
                         // The loader is dismissed before any parsing, so a bad response cannot
                         // leave it on screen.
                         TW_CommonMethodsUtils.dismissProgressLoader();
-                        TW_ApisResponse npr = response.body();
+                        TW_ApisResponse apisResponse = response.body();
                         // A null body or an undecryptable payload throws here, ending in the outer
                         // catch with no dialog shown.
-                        final String jsonData = new String(cipher.decrypt(npr.getEncrypt()));
-                        Gson gson0 = new Gson();
+                        final String jsonData = new String(cipher.decrypt(apisResponse.getEncrypt()));
+                        Gson gson = new Gson();
                         final TW_HelpQAModel responseModel =
-                                gson0.fromJson(jsonData, TW_HelpQAModel.class);
+                                gson.fromJson(jsonData, TW_HelpQAModel.class);
                         Log.e("Data1", " " + responseModel.getStatus());
                         try {
                             // Status "5" means the session has ended, and nothing else in the

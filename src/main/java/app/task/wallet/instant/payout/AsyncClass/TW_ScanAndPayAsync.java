@@ -62,10 +62,10 @@ public class TW_ScanAndPayAsync {
             // argument to the call.
             int randomNumber = TW_CommonMethodsUtils.getRandomNumber();
             jsonObject.put("RANDOM", randomNumber);
-            TW_ApisInterface twai = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
+            TW_ApisInterface apiService = TW_ApisClient.getRetrofit().create(TW_ApisInterface.class);
             // The JSON is encrypted and then hex-encoded. The stored user token is also sent
             // outside the encrypted body.
-            Call<TW_ApisResponse> call = twai.scanAndPay(TW_SharePreference.getInstance().getString("userToken"),
+            Call<TW_ApisResponse> call = apiService.scanAndPay(TW_SharePreference.getInstance().getString("userToken"),
                     String.valueOf(randomNumber), TW_AESCipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new Callback<TW_ApisResponse>() {
                 @Override
