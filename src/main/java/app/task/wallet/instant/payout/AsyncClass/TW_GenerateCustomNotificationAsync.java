@@ -169,7 +169,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
             if (style.matches("1")) {
                 // Channels exist from API 26 and must be created before notify. Creating an
                 // existing channel again keeps the user's changes to it.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
@@ -202,7 +202,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vExpTop.setTextViewText(R.id.txtNotiDescBig, description);
                 vExpTop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
@@ -233,7 +233,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setTextViewText(R.id.txtNotiDescBig, description);
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
@@ -259,7 +259,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setTextViewText(R.id.txtNotiDescBig, description);
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
@@ -295,7 +295,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
 
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
@@ -316,7 +316,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vtop.setTextViewText(R.id.txtNotiDesc, description);
                 vtop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
