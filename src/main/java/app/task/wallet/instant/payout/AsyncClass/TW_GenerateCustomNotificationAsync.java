@@ -170,7 +170,6 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 // Channels exist from API 26 and must be created before notify. Creating an
                 // existing channel again keeps the user's changes to it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -203,7 +202,6 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vExpTop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -234,7 +232,6 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -260,7 +257,6 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -296,7 +292,6 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -317,7 +312,6 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vtop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PlatformApiHelper.noOp();
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
