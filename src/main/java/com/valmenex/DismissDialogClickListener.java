@@ -8,7 +8,7 @@ import app.task.wallet.instant.payout.Activity.TW_WithDrawSubTypeActivity;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 /**
- * activity receives handleDialogAction, while hostActivity only decides whether the dialog may
+ * activity gets showRateUsDialog, while hostActivity only decides whether the dialog may
  * still be dismissed.
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
             // This runs even when the host is finishing and the dialog was left open.
-            TW_CommonMethodsUtils.handleDialogAction(withdrawActivity);
+            TW_CommonMethodsUtils.showRateUsDialog(withdrawActivity);
         }
     }
 }

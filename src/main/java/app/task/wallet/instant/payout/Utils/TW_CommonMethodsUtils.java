@@ -303,7 +303,7 @@ public class TW_CommonMethodsUtils {
      * The rate-us prompt after a withdrawal. Rating it marks the review given, so it is asked once;
      * four stars or more go on to the store page.
      */
-    public static void handleDialogAction(TW_WithDrawSubTypeActivity activity) {
+    public static void showRateUsDialog(TW_WithDrawSubTypeActivity activity) {
         Dialog dialog = newDialog(activity, R.layout.popup_give_review);
         RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         dialog.findViewById(R.id.tvRateUs).setOnClickListener(view -> {
