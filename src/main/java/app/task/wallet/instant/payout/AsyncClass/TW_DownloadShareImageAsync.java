@@ -3,7 +3,6 @@ package app.task.wallet.instant.payout.AsyncClass;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import androidx.core.content.FileProvider;
@@ -63,8 +62,7 @@ public class TW_DownloadShareImageAsync extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        // doInBackground always returns null, so this passes null.
-        super.onPostExecute((Bitmap) o);
+        super.onPostExecute(o);
         progressDialog.dismiss();
         // The download failed and its file is gone, so there is nothing to share.
         if (!imageFile.exists()) {

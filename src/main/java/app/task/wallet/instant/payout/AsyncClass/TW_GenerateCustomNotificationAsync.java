@@ -95,7 +95,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        super.onPostExecute((Bitmap) o);
+        super.onPostExecute(o);
 
         try {
 
