@@ -89,14 +89,13 @@ public class TW_GetDailyLoginAsync {
         @Override
         public final void onResponse(Call call, Response response) {
             TW_ApisResponse apisResponse = (TW_ApisResponse) response.body();
-            TW_GetDailyLoginAsync dailyLoginAsync = this.async;
             try {
                 // The loader is dismissed before decrypting, so it closes even when a null body,
                 // decryption or parsing throws. Those errors end in the catch with no message to the
                 // user.
                 TW_CommonMethodsUtils.dismissProgressLoader();
-                TW_EverydayBonusDataModel everydayBonusDataModel = new Gson().fromJson(new String(dailyLoginAsync.cipher.decrypt(apisResponse.getEncrypt())), TW_EverydayBonusDataModel.class);
-                Activity activity = dailyLoginAsync.activity;
+                TW_EverydayBonusDataModel everydayBonusDataModel = new Gson().fromJson(new String(this.async.cipher.decrypt(apisResponse.getEncrypt())), TW_EverydayBonusDataModel.class);
+                Activity activity = this.async.activity;
                 // Status "5" returns early, so no token is stored and no in-app event fires.
                 if (everydayBonusDataModel.getStatus().equals("5")) {
                     TW_CommonMethodsUtils.handleSessionExpired(activity);
