@@ -95,7 +95,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        super.onPostExecute((Bitmap) o);
+        super.onPostExecute(o);
 
         try {
 
@@ -169,8 +169,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
             if (style.matches("1")) {
                 // Channels exist from API 26 and must be created before notify. Creating an
                 // existing channel again keeps the user's changes to it.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    PlatformApiHelper.noOp();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -202,8 +201,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vExpTop.setTextViewText(R.id.txtNotiDescBig, description);
                 vExpTop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
-                    PlatformApiHelper.noOp();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -233,8 +231,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setTextViewText(R.id.txtNotiDescBig, description);
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
-                    PlatformApiHelper.noOp();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -259,8 +256,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vbottom.setTextViewText(R.id.txtNotiDescBig, description);
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
-                    PlatformApiHelper.noOp();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -295,8 +291,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
 
                 vbottom.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
-                    PlatformApiHelper.noOp();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
@@ -316,8 +311,7 @@ public class TW_GenerateCustomNotificationAsync extends AsyncTask {
                 vtop.setTextViewText(R.id.txtNotiDesc, description);
                 vtop.setImageViewBitmap(R.id.ivNotiImageBig, (Bitmap) o);
 
-                if (Build.VERSION.SDK_INT >= 26) {
-                    PlatformApiHelper.noOp();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = PlatformApiHelper.createFcmFallbackChannel(title);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
