@@ -26,10 +26,14 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.valmenex.LoginPrefs;
 
@@ -129,10 +133,10 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
 
             // Both button listeners read the adapter position at click time, not bind time, so
             // they follow items that have moved since binding.
-            copyButton.setOnClickListener(new TW_GiveawayListAdapter$SavedHolder$1(this));
+            copyButton.setOnClickListener(new CopyClickListener(this));
 
 
-            completeButton.setOnClickListener(new TW_GiveawayListAdapter$SavedHolder$2(this));
+            completeButton.setOnClickListener(new CompleteClickListener(this));
 
         }
       @Override
@@ -141,6 +145,67 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
             getLayoutPosition();
         }
 
+    }
+
+    /**
+     * Copy button listener. It forwards the holder's current adapter position, which is NO_POSITION
+     * (-1) while the row is being removed.
+     */
+    static class CopyClickListener implements View.OnClickListener {
+        public final TW_GiveawayListAdapter.SavedHolder holder;
+
+        @Override
+        public final void onClick(View view) {
+            this.holder.adapter.listener.onCopyClick(this.holder.getAdapterPosition());
+        }
+
+        CopyClickListener(TW_GiveawayListAdapter.SavedHolder holder) {
+            this.holder = holder;
+        }
+    }
+
+    /**
+     * Complete button listener. It passes the adapter position read at click time, so items reordered
+     * after binding still report their current index.
+     */
+    static class CompleteClickListener implements View.OnClickListener {
+        public final TW_GiveawayListAdapter.SavedHolder holder;
+
+        @Override
+        public final void onClick(View view) {
+            this.holder.adapter.listener.onCompleteClick(this.holder.getAdapterPosition());
+        }
+
+        CompleteClickListener(TW_GiveawayListAdapter.SavedHolder holder) {
+            this.holder = holder;
+        }
+    }
+
+    /**
+     * Glide listener for the giveaway icon. It hides the row's progress bar once the image is ready
+     * or has failed.
+     */
+    static class IconLoadListener implements RequestListener<Drawable> {
+        public final TW_GiveawayListAdapter.SavedHolder holder;
+
+        /**
+         * Returning false lets Glide handle the failure on the target itself.
+         */
+        @Override
+        public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+            this.holder.progressBar.setVisibility(View.GONE);
+            return false;
+        }
+
+        @Override
+        public final boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+            this.holder.progressBar.setVisibility(View.GONE);
+            return false;
+        }
+
+        IconLoadListener(TW_GiveawayListAdapter.SavedHolder holder) {
+            this.holder = holder;
+        }
     }
 
 
@@ -223,7 +288,7 @@ public class TW_GiveawayListAdapter extends RecyclerView.Adapter {
 
                     Glide.with(context)
                             .load(url).override(context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56))
-                            .listener(new TW_GiveawayListAdapter$1(savedholder)).into(savedholder.iconImage);
+                            .listener(new IconLoadListener(savedholder)).into(savedholder.iconImage);
                 }
             } else {
                 savedholder.iconImage.setVisibility(View.GONE);
