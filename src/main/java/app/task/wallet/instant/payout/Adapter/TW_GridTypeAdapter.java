@@ -1,6 +1,9 @@
 package app.task.wallet.instant.payout.Adapter;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,10 @@ import app.task.wallet.instant.payout.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -67,6 +74,48 @@ public class TW_GridTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    /**
+     * Lottie listener for a grid banner. It hides the progress bar when playback starts, and if the
+     * animation never starts the bar stays visible.
+     */
+    static class LottieStartListener extends AnimatorListenerAdapter {
+        public final TW_GridTypeAdapter.GridViewHolder holder;
+
+        LottieStartListener(TW_GridTypeAdapter.GridViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animator) {
+            super.onAnimationStart(animator);
+            this.holder.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Glide listener for a grid banner. It hides the progress bar once the image is ready or has
+     * failed. Both callbacks return false so Glide still sets the image or error drawable itself.
+     */
+    static class BannerLoadListener implements RequestListener<Drawable> {
+        public final TW_GridTypeAdapter.GridViewHolder holder;
+
+        @Override
+        public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+            this.holder.progressBar.setVisibility(View.GONE);
+            return false;
+        }
+
+        @Override
+        public final boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+            this.holder.progressBar.setVisibility(View.GONE);
+            return false;
+        }
+
+        BannerLoadListener(TW_GridTypeAdapter.GridViewHolder holder) {
+            this.holder = holder;
+        }
+    }
+
     @Override
     public final int getItemCount() {
         return items.size();
@@ -100,14 +149,14 @@ public class TW_GridTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 gridHolder.banner.setVisibility(View.GONE);
                 gridHolder.lottieBanner.setAnimationFromUrl(((TW_HomeDataListItem) items.get(position)).getFullImage());
                 gridHolder.lottieBanner.removeAllAnimatorListeners();
-                gridHolder.lottieBanner.addAnimatorListener(new TW_GridTypeAdapter$1(gridHolder));
+                gridHolder.lottieBanner.addAnimatorListener(new LottieStartListener(gridHolder));
 
             } else {
                 gridHolder.lottieBanner.setVisibility(View.GONE);
                 gridHolder.banner.setVisibility(View.VISIBLE);
 
                 Glide.with(context).load(((TW_HomeDataListItem) items.get(position)).getFullImage())
-                        .listener(new TW_GridTypeAdapter$2(gridHolder)).into(gridHolder.banner);
+                        .listener(new BannerLoadListener(gridHolder)).into(gridHolder.banner);
             }
         } else {
             gridHolder.fullImageCard.setVisibility(View.GONE);
