@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,16 +48,16 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
         /**
          * Rotates the arrow to 0° from 180° or from -180°, depending on z, about its own center
-         * (type 1 means relative to self, 0.5 the middle) over 200 ms. fillAfter holds the final
+         * (0.5 of its own size on each axis) over 200 ms. fillAfter holds the final
          * angle after the animation ends.
          */
         @Override
         public final void onExpansionToggled(boolean z) {
             RotateAnimation rotateAnimation;
             if (z) {
-                rotateAnimation = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+                rotateAnimation = new RotateAnimation(180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             } else {
-                rotateAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+                rotateAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             }
             rotateAnimation.setDuration(200L);
             rotateAnimation.setFillAfter(true);

@@ -17,6 +17,7 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -69,8 +70,7 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
 
                 myHolder.lottieView.setVisibility(View.VISIBLE);
                 TW_CommonMethodsUtils.setLottieAnimation(myHolder.lottieView, ((TW_BottomGrid) items.get(position)).getImage());
-                // -1 repeats the animation indefinitely.
-                myHolder.lottieView.setRepeatCount(-1);
+                myHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
 
                 myHolder.lottieView.removeAllAnimatorListeners();
                 // The bar is hidden when playback starts, not when the file is requested.

@@ -7,6 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -98,7 +100,7 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
                     h.lottieIcon.setVisibility(View.VISIBLE);
 
                     TW_CommonMethodsUtils.setLottieAnimation(h.lottieIcon, imageUrl);
-                    h.lottieIcon.setRepeatCount(-1);
+                    h.lottieIcon.setRepeatCount(LottieDrawable.INFINITE);
 
                     // The Lottie path hides the bar at once, while the image path waits for
                     // onResourceReady or onLoadFailed.
@@ -181,9 +183,7 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
                     TextView newTv = new TextView(context);
                     newTv.setLayoutParams(layoutParams);
                     newTv.setText(tags.get(i));
-                    // 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) plus CENTER_HORIZONTAL
-                    // (1).
-                    newTv.setGravity(17);
+                    newTv.setGravity(Gravity.CENTER);
                     newTv.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dim_5), context.getResources().getDimensionPixelSize(R.dimen.dim_2), context.getResources().getDimensionPixelSize(R.dimen.dim_5), context.getResources().getDimensionPixelSize(R.dimen.dim_2));
                     newTv.setTextIsSelectable(false);
                     // The size is in sp, the default unit for setTextSize(float).
