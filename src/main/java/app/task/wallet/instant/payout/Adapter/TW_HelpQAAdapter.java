@@ -47,14 +47,14 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
         }
 
         /**
-         * Rotates the arrow to 0° from 180° or from -180°, depending on z, about its own center
+         * Rotates the arrow to 0° from 180° or from -180°, depending on expanded, about its own center
          * (0.5 of its own size on each axis) over 200 ms. fillAfter holds the final
          * angle after the animation ends.
          */
         @Override
-        public final void onExpansionToggled(boolean z) {
+        public final void onExpansionToggled(boolean expanded) {
             RotateAnimation rotateAnimation;
-            if (z) {
+            if (expanded) {
                 rotateAnimation = new RotateAnimation(180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             } else {
                 rotateAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -65,13 +65,13 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
         }
 
         /**
-         * Sets the arrow's resting angle directly, 180° when z is true and 0° otherwise, and
-         * passes z on to the library's expanded state.
+         * Sets the arrow's resting angle directly, 180° when expanded is true and 0° otherwise, and
+         * passes expanded on to the library's expanded state.
          */
         @Override
-        public final void setExpanded(boolean z) {
-            super.setExpanded(z);
-            if (z) {
+        public final void setExpanded(boolean expanded) {
+            super.setExpanded(expanded);
+            if (expanded) {
                 this.arrow.setRotation(180.0f);
             } else {
                 this.arrow.setRotation(0.0f);

@@ -47,15 +47,15 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
     /**
      * The activity also serves as the Context for resources, colours and image loading.
      */
-    public TW_HorizontalTasksAdapter(TW_TaskListActivity tw_taskListActivity, ArrayList<TW_TaskListDataItem> arrayList, ClickListener clickListener2) {
-        this.context = tw_taskListActivity;
-        this.tasks = arrayList;
-        this.clickListener = clickListener2;
+    public TW_HorizontalTasksAdapter(TW_TaskListActivity activity, ArrayList<TW_TaskListDataItem> tasks, ClickListener clickListener) {
+        this.context = activity;
+        this.tasks = tasks;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_horizontal_tasks, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_tasks, parent, false));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -115,7 +115,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
                     ((RequestBuilder) Glide.with(context2).load(((TW_TaskListDataItem) this.tasks.get(i)).getIcon()).override(context2.getResources().getDimensionPixelSize(R.dimen.dim_54), context2.getResources().getDimensionPixelSize(R.dimen.dim_54))).listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // The progress bar is hidden once the bitmap is ready. Returning
                             // false still lets the image be set on the target.
                             viewHolder2.progressBar.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             viewHolder2.progressBar.setVisibility(View.GONE);
                             return false;
                         }
@@ -217,7 +217,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
 
     public interface ClickListener {
 
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     @Override

@@ -40,11 +40,11 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
     public final List<TW_HomeSliderItem> items;
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
-    public TW_PagerAdapter(Context context, ArrayList<TW_HomeSliderItem> arrayList) {
-        this.items = arrayList;
+    public TW_PagerAdapter(Context context, ArrayList<TW_HomeSliderItem> items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     OnItemClickListener onItemClickListener = listener;
                     if (onItemClickListener != null) {
                         // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the
@@ -75,8 +75,8 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_image_slider, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_image_slider, parent, false));
     }
 
     @Override
@@ -95,14 +95,14 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(((TW_HomeSliderItem) this.items.get(i)).getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).addListener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false still lets the image be set on the banner.
                         viewHolder2.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         viewHolder2.progressBar.setVisibility(View.GONE);
                         return false;
                     }

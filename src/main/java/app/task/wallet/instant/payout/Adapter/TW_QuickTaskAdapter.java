@@ -39,17 +39,17 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<TW_HomeDataItem> items;
 
-    public TW_QuickTaskAdapter(List<TW_HomeDataItem> allCategoryList, Context context2, ClickListener clickListener2) {
-        this.items = allCategoryList;
-        this.context = context2;
-        this.clickListener = clickListener2;
+    public TW_QuickTaskAdapter(List<TW_HomeDataItem> items, Context context, ClickListener clickListener) {
+        this.items = items;
+        this.context = context;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's context, so the row takes that context's theme rather than
         // the parent's.
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_quick_tasks, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_quick_tasks, parent, false));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -103,7 +103,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
                     ((RequestBuilder) Glide.with(this.context).load(((TW_HomeDataItem) this.items.get(i)).getIcon()).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54))).listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // The progress bar is hidden once the bitmap is ready. Returning
                             // false still lets the image be set on the target.
                             viewHolder2.progressBar.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             viewHolder2.progressBar.setVisibility(View.GONE);
                             return false;
                         }
@@ -177,6 +177,6 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
 
     public interface ClickListener {
 
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 }
