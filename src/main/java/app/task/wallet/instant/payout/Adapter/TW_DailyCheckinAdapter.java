@@ -55,7 +55,6 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 		// the same item and day id.
 		try {
 			savedHolder.txtDay.setText("Day " + ((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id());
-            String pp=((TW_EverydayBonusItem) scratchcards.get(position)).getDay_points();
 			savedHolder.txtPoints.setText(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_points());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,11 +173,9 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 			txtPoints = view.findViewById(R.id.tvPoints);
 			txtDay = view.findViewById(R.id.txtDay);
 			llLock = view.findViewById(R.id.ll_lockMain);
-			LinearLayout coin_layout = view.findViewById(R.id.coin_layout);
 			ivDone = view.findViewById(R.id.ivDone);
 			imageRain = view.findViewById(R.id.lottieLight);
 			ivTrophy = view.findViewById(R.id.ivTrophy);
-			ImageView ivCoin = view.findViewById(R.id.ivCoin);
 
 
 			llContent = view.findViewById(R.id.layoutContent);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.task.wallet.instant.payout.R;
@@ -42,7 +41,6 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
             super(view);
             this.arrow = (ImageView) view.findViewById(R.id.imgarrow);
             this.question = (TextView) view.findViewById(R.id.txtquestion);
-            LinearLayout linearLayout = view.findViewById(R.id.layoutMain);
 
         }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,8 +172,6 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
             progressBar = (ProgressBar) view.findViewById(R.id.probr);
             lottieView = (LottieAnimationView) view.findViewById(R.id.ivLottieView);
             gifView = (ImageView) view.findViewById(R.id.ivGIF);
-            LinearLayout layoutContent = (LinearLayout) view.findViewById(R.id.layoutContent);
-            LinearLayout cardContent = (LinearLayout) view.findViewById(R.id.cardContent);
             view.setOnClickListener(this);
         }
 

@@ -222,7 +222,6 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
 
         public SavedHolder(View itemView) {
             super(itemView);
-            LottieAnimationView lottieScratch = (LottieAnimationView) itemView.findViewById(R.id.ivLottieScratch);
             lottieIcon = (LottieAnimationView) itemView.findViewById(R.id.ivLottie);
             name = (TextView) itemView.findViewById(R.id.tvName);
             description = (TextView) itemView.findViewById(R.id.tvDescription);

@@ -79,9 +79,6 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             this.pointsLayout = (LinearLayout) this.itemView.findViewById(R.id.layoutPoints);
             this.parentLayout = (LinearLayout) this.itemView.findViewById(R.id.layoutParent);
             ((FrameLayout) this.itemView.findViewById(R.id.layoutMain)).setOnClickListener(this);
-            LinearLayout linearLayout = (LinearLayout) this.itemView.findViewById(R.id.layoutContent);
-
-            LinearLayout linearLayout2 = (LinearLayout) this.itemView.findViewById(R.id.layoutParentBorder);
 
             // Both layoutMain and the root view forward clicks here. A tap reaches onClick once,
             // through whichever view handles it.

@@ -69,7 +69,6 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
             this.points = (TextView) view.findViewById(R.id.tvPoints);
 
             this.title = (TextView) view.findViewById(R.id.tvTitle);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layoutPointsInner);
             this.description = (TextView) view.findViewById(R.id.tvDescription);
             this.icon = (ImageView) view.findViewById(R.id.imgicon);
             this.progressBar = (ProgressBar) view.findViewById(R.id.probr);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -242,9 +241,6 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             lottieIcon = itemView.findViewById(R.id.lottieIcon);
             title = itemView.findViewById(R.id.txtTitle);
             date = itemView.findViewById(R.id.txtDate);
-            LinearLayout layoutCouponCode = itemView.findViewById(R.id.layoutCouponCode);
-            RelativeLayout layoutRefferal = itemView.findViewById(R.id.layoutReferral);
-            TextView txtCoupon = itemView.findViewById(R.id.txtCoupon);
             txnId = itemView.findViewById(R.id.txtTxnId);
             deliveryDate = itemView.findViewById(R.id.txtDeliveryDate);
             upi = itemView.findViewById(R.id.txtUpi);

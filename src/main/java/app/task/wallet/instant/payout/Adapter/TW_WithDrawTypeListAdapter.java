@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,7 +133,6 @@ public class TW_WithDrawTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         public SavedHolder(View v) {
             super(v);
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-            RelativeLayout lybanner = (RelativeLayout) v.findViewById(R.id.lybanner);
             banner = v.findViewById(R.id.imgbanner);
             lottieView = v.findViewById(R.id.ivLottieView);
             // The whole row is the click target, not just the banner.
