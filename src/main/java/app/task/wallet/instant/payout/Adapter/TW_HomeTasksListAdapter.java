@@ -27,7 +27,6 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -125,8 +124,8 @@ public class TW_HomeTasksListAdapter extends RecyclerView.Adapter {
 
                     // Decodes at the dim_56 pixel size in both axes rather than the view's
                     // measured size.
-                    RequestBuilder<Drawable> r = (RequestBuilder<Drawable>) Glide.with(context).load(imageUrl).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56));
-                    r.listener(requestListener)
+                    Glide.with(context).load(imageUrl).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56))
+                            .listener(requestListener)
                             .into(h.icon);
                 }
             } else {

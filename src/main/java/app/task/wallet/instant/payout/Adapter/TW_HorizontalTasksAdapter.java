@@ -27,7 +27,6 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -96,7 +95,6 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-        Context context2 = this.context;
         // Any exception, such as Color.parseColor rejecting a malformed colour string, ends
         // binding for this row. Steps after the failing one keep whatever a recycled holder showed
         // before.
@@ -104,12 +102,12 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             if ((this.tasks.get(i)).getIcon() != null) {
                 // An icon whose URL contains ".json" anywhere is treated as a Lottie animation
                 // rather than a bitmap.
-                if (!((TW_TaskListDataItem) this.tasks.get(i)).getIcon().contains(".json")) {
+                if (!this.tasks.get(i).getIcon().contains(".json")) {
                     // Both views are toggled on every bind because holders are reused between rows
                     // of both kinds.
                     viewHolder2.icon.setVisibility(View.VISIBLE);
                     viewHolder2.lottieIcon.setVisibility(View.GONE);
-                    ((RequestBuilder) Glide.with(context2).load(((TW_TaskListDataItem) this.tasks.get(i)).getIcon()).override(context2.getResources().getDimensionPixelSize(R.dimen.dim_54), context2.getResources().getDimensionPixelSize(R.dimen.dim_54))).listener(new RequestListener<Drawable>() {
+                    Glide.with(this.context).load(this.tasks.get(i).getIcon()).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new RequestListener<Drawable>() {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -136,7 +134,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             }
 
             if (this.tasks.get(i).getBgColor() != null && this.tasks.get(i).getBgColor().length() > 0) {
-                Drawable drawable = ContextCompat.getDrawable(context2, R.drawable.task_background);
+                Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.task_background);
                 // A white background is replaced by the button colour at low alpha
                 String backGroundColor = (this.tasks.get(i).getBgColor().equalsIgnoreCase("#FFFFFF") && !TW_CommonMethodsUtils.isStringNullOrEmpty(this.tasks.get(i).getBtnColor())) ? this.tasks.get(i).getBtnColor().replace("#", "#0D") : this.tasks.get(i).getBgColor();
                 // Example: a button colour "#FF5722" becomes "#0DFF5722", an ARGB value with alpha
@@ -155,7 +153,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             if (this.tasks.get(i).getTitleTextColor() != null) {
                 viewHolder2.title.setTextColor(Color.parseColor(this.tasks.get(i).getTitleTextColor()));
             } else {
-                viewHolder2.title.setTextColor(context2.getColor(R.color.black_font));
+                viewHolder2.title.setTextColor(this.context.getColor(R.color.black_font));
             }
             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(this.tasks.get(i).getLabel())) {
                 viewHolder2.label.setText(this.tasks.get(i).getLabel());
@@ -167,7 +165,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             if (this.tasks.get(i).getLabelTextColor() != null) {
                 viewHolder2.label.setTextColor(Color.parseColor(this.tasks.get(i).getLabelTextColor()));
             } else {
-                viewHolder2.label.setTextColor(context2.getColor(R.color.black));
+                viewHolder2.label.setTextColor(this.context.getColor(R.color.black));
             }
 
             // The tint is set on both paths so a recycled label never keeps the previous row's
@@ -175,7 +173,7 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
             if (this.tasks.get(i).getLabelBgColor() != null && this.tasks.get(i).getLabelBgColor().length() > 0) {
                 viewHolder2.label.getBackground().setTint(Color.parseColor(this.tasks.get(i).getLabelBgColor()));
             } else {
-                viewHolder2.label.getBackground().setTint(context2.getColor(R.color.orange));
+                viewHolder2.label.getBackground().setTint(this.context.getColor(R.color.orange));
             }
 
             if (this.tasks.get(i).getIsBlink() != null && this.tasks.get(i).getIsBlink().equals("1")) {
@@ -219,11 +217,10 @@ public class TW_HorizontalTasksAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList arrayList = this.tasks;
         // A null list yields an empty adapter instead of failing.
-        if (arrayList == null) {
+        if (this.tasks == null) {
             return 0;
         }
-        return arrayList.size();
+        return this.tasks.size();
     }
 }

@@ -22,7 +22,6 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -99,7 +98,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
                 if (!this.items.get(i).getIcon().contains(".json")) {
                     viewHolder2.icon.setVisibility(View.VISIBLE);
                     viewHolder2.lottieIcon.setVisibility(View.GONE);
-                    ((RequestBuilder) Glide.with(this.context).load(((TW_HomeDataItem) this.items.get(i)).getIcon()).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54))).listener(new RequestListener<Drawable>() {
+                    Glide.with(this.context).load(this.items.get(i).getIcon()).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new RequestListener<Drawable>() {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {

@@ -129,14 +129,13 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             holder1.layoutUpi.setVisibility(View.VISIBLE);
             holder1.scanDetailsButtons.setVisibility(View.VISIBLE);
             Log.e("TAG", "redeempointhistory: " + items.get(position).getRaisedTicketId());
-            // A ticket id of "0" counts as no ticket, as does anything the r check accepts.
+            // A ticket id of "0" counts as no ticket, as does a null or empty one.
             if (TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getRaisedTicketId()) || items.get(position).getRaisedTicketId().equals("0")) {
                 holder1.raiseTicket.setText("Raise a Ticket");
             } else {
                 holder1.raiseTicket.setText("Check Ticket Status");
             }
-            String str = items.get(position).getMobileNo();
-            holder1.upi.setText(str);
+            holder1.upi.setText(items.get(position).getMobileNo());
         } else {
             holder1.scanDetailsButtons.setVisibility(View.GONE);
             holder1.layoutUpi.setVisibility(View.GONE);
@@ -148,8 +147,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
 
         if (!TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getDeliveryDate())) {
             holder1.deliveryDateLayout.setVisibility(View.VISIBLE);
-            String s = TW_CommonMethodsUtils.formatDate(items.get(position).getDeliveryDate());
-            holder1.deliveryDate.setText(s);
+            holder1.deliveryDate.setText(TW_CommonMethodsUtils.formatDate(items.get(position).getDeliveryDate()));
         } else {
             holder1.deliveryDateLayout.setVisibility(View.GONE);
         }
