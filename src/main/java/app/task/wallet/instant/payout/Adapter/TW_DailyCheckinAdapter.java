@@ -31,7 +31,7 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 	/**
 	 * Untyped list; each element is cast to TW_EverydayBonusItem while binding.
 	 */
-	public final List scratchcards;
+	public final List days;
 	public final ClickListener clickListener;
 	/**
 	 * When true, the next claimable day does not get the yellow border and yellow day badge.
@@ -40,10 +40,10 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 	public int currentDay;
 	public int mode;
 
-	public TW_DailyCheckinAdapter(ArrayList scratchcards, TW_DailyLoginActivity context,int currentdate,int mode ,ClickListener clickListener) {
-		this.scratchcards = scratchcards;
+	public TW_DailyCheckinAdapter(ArrayList days, TW_DailyLoginActivity context, int currentDay, int mode, ClickListener clickListener) {
+		this.days = days;
 		this.context = context;
-		this.currentDay = currentdate;
+		this.currentDay = currentDay;
 		this.mode = mode;
 		this.clickListener = clickListener;
 	}
@@ -54,8 +54,8 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 		// If the text cannot be bound, the rest of the binding is skipped. Later steps depend on
 		// the same item and day id.
 		try {
-			savedHolder.txtDay.setText("Day " + ((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id());
-			savedHolder.txtPoints.setText(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_points());
+			savedHolder.txtDay.setText("Day " + ((TW_EverydayBonusItem) days.get(position)).getDay_id());
+			savedHolder.txtPoints.setText(((TW_EverydayBonusItem) days.get(position)).getDay_points());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -65,10 +65,10 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 
 			// Example with currentDay 3: day 4 shows an unlocked trophy unless mode is 1, days 5
 			// and later are locked, and days 1 to 3 stay unlocked. Position 0 is never locked.
-			if (mode != 1 && Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) == currentDay + 1 && position > 0) {
+			if (mode != 1 && Integer.parseInt(((TW_EverydayBonusItem) days.get(position)).getDay_id()) == currentDay + 1 && position > 0) {
 				savedHolder.llLock.setVisibility(View.GONE);
 				savedHolder.ivTrophy.setVisibility(View.VISIBLE);
-			} else if (Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) > currentDay && position > 0) {
+			} else if (Integer.parseInt(((TW_EverydayBonusItem) days.get(position)).getDay_id()) > currentDay && position > 0) {
 				savedHolder.llLock.setVisibility(View.VISIBLE);
 				savedHolder.ivTrophy.setVisibility(View.VISIBLE);
 			} else {
@@ -86,7 +86,7 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 		try {
 
 			// Animate only the day that can be claimed next
-			if ((Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) == currentDay + 1 ||
+			if ((Integer.parseInt(((TW_EverydayBonusItem) days.get(position)).getDay_id()) == currentDay + 1 ||
 					currentDay == 0 && position == 0) && mode != 1) {
 				savedHolder.imageRain.setVisibility(View.VISIBLE);
 				savedHolder.imageRain.playAnimation();
@@ -96,7 +96,7 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 			}
 
 			// Claimed days get the check mark and the verified icon.
-			if (Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) <= currentDay) {
+			if (Integer.parseInt(((TW_EverydayBonusItem) days.get(position)).getDay_id()) <= currentDay) {
 				savedHolder.ivDone.setVisibility(View.VISIBLE);
 				savedHolder.ivTrophy.setImageResource(R.drawable.verified);
 			} else {
@@ -108,20 +108,20 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 
 			// Claimed and upcoming backgrounds. The highlight step further down overwrites them
 			// for the next claimable day.
-			if (Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) <= currentDay) {
+			if (Integer.parseInt(((TW_EverydayBonusItem) days.get(position)).getDay_id()) <= currentDay) {
 				savedHolder.llContent.setBackgroundDrawable(context.getDrawable(R.drawable.dailylogin_bg));
 			} else {
 				savedHolder.llContent.setBackgroundDrawable(context.getDrawable(R.drawable.yellow_border_drawable));
 			}
 
-			if (Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) <= currentDay) {
+			if (Integer.parseInt(((TW_EverydayBonusItem) days.get(position)).getDay_id()) <= currentDay) {
 				savedHolder.idday.setBackgroundDrawable(context.getDrawable(R.drawable.btn_roundcorner_bg));
 			} else {
 				savedHolder.idday.setBackgroundDrawable(context.getDrawable(R.drawable.btn_greybg));
 			}
 
 			// Highlight the day that can be claimed next
-			if ((Integer.parseInt(((TW_EverydayBonusItem) scratchcards.get(position)).getDay_id()) == currentDay + 1 ||
+			if ((Integer.parseInt(((TW_EverydayBonusItem) days.get(position)).getDay_id()) == currentDay + 1 ||
 					currentDay == 0 && position == 0) && mode != 1
 			) {
 				// Must stay after the background assignments above, because it overwrites them.
@@ -145,7 +145,7 @@ public class TW_DailyCheckinAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return scratchcards.size();
+		return days.size();
 	}
 
 	public interface ClickListener {
