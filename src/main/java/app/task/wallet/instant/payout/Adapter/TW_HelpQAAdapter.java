@@ -39,8 +39,8 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
         public HelpParentViewHolder(View view) {
             super(view);
-            this.arrow = (ImageView) view.findViewById(R.id.imgarrow);
-            this.question = (TextView) view.findViewById(R.id.txtquestion);
+            this.arrow = view.findViewById(R.id.imgarrow);
+            this.question = view.findViewById(R.id.txtquestion);
 
         }
 
@@ -83,7 +83,7 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
         public HelpCildViewHolder(View view) {
             super(view);
-            this.answer = (TextView) view.findViewById(R.id.txtans);
+            this.answer = view.findViewById(R.id.txtans);
         }
     }
 
@@ -99,9 +99,7 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
     @Override
     public final void onBindParentViewHolder(HelpParentViewHolder viewHolder, int parentPosition, TW_HelpQAParentView parent) {
-        TW_HelpQAAdapter.HelpParentViewHolder parentHolder = (TW_HelpQAAdapter.HelpParentViewHolder) viewHolder;
-        TW_HelpQAParentView parentItem = (TW_HelpQAParentView) parent;
-        parentHolder.question.setText(parentItem.title);
+        viewHolder.question.setText(parent.title);
     }
 
     /**
@@ -109,6 +107,6 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
      */
     @Override
     public final void onBindChildViewHolder(HelpCildViewHolder childViewHolder, int parentPosition, int childPosition, TW_HelpQAChildView child) {
-        ((TW_HelpQAAdapter.HelpCildViewHolder) childViewHolder).answer.setText(((TW_HelpQAChildView) child).text);
+        childViewHolder.answer.setText(child.text);
     }
 }

@@ -168,10 +168,10 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            banner = (ImageView) view.findViewById(R.id.ivBanner);
-            progressBar = (ProgressBar) view.findViewById(R.id.probr);
-            lottieView = (LottieAnimationView) view.findViewById(R.id.ivLottieView);
-            gifView = (ImageView) view.findViewById(R.id.ivGIF);
+            banner = view.findViewById(R.id.ivBanner);
+            progressBar = view.findViewById(R.id.probr);
+            lottieView = view.findViewById(R.id.ivLottieView);
+            gifView = view.findViewById(R.id.ivGIF);
             view.setOnClickListener(this);
         }
 

@@ -55,9 +55,9 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.banner = (ImageView) view.findViewById(R.id.imgBanner);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.probrLoder);
-            this.lottieView = (LottieAnimationView) view.findViewById(R.id.ivLottie);
+            this.banner = view.findViewById(R.id.imgBanner);
+            this.progressBar = view.findViewById(R.id.probrLoder);
+            this.lottieView = view.findViewById(R.id.ivLottie);
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -88,11 +88,11 @@ public class TW_PagerAdapter extends RecyclerView.Adapter {
             // banner.
             viewHolder2.progressBar.setVisibility(View.VISIBLE);
             // URLs containing ".json" anywhere take the animation path.
-            if (!((TW_HomeSliderItem) this.items.get(i)).getImage().contains(".json")) {
+            if (!this.items.get(i).getImage().contains(".json")) {
                 viewHolder2.banner.setVisibility(View.VISIBLE);
                 viewHolder2.lottieView.setVisibility(View.GONE);
 
-                Glide.with(this.context).load(((TW_HomeSliderItem) this.items.get(i)).getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).addListener(new RequestListener<Drawable>() {
+                Glide.with(this.context).load(this.items.get(i).getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).addListener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {

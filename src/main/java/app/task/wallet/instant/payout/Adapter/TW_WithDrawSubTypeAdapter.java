@@ -142,11 +142,11 @@ public class TW_WithDrawSubTypeAdapter extends RecyclerView.Adapter<RecyclerView
 
         public SavedHolder(View v) {
             super(v);
-            amountText = (TextView) v.findViewById(R.id.tvAmount);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            amountText = v.findViewById(R.id.tvAmount);
+            progressBar = v.findViewById(R.id.progressBar);
             icon = v.findViewById(R.id.imgIcon);
             lottieIcon = v.findViewById(R.id.lottieIcon);
-            pointsText = (TextView) v.findViewById(R.id.txtPoints);
+            pointsText = v.findViewById(R.id.txtPoints);
             v.setOnClickListener(this);
         }
 

@@ -132,7 +132,7 @@ public class TW_WithDrawTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         public final LottieAnimationView lottieView;
         public SavedHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
             banner = v.findViewById(R.id.imgbanner);
             lottieView = v.findViewById(R.id.ivLottieView);
             // The whole row is the click target, not just the banner.
