@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.task.wallet.instant.payout.R;
@@ -39,24 +39,23 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
         public HelpParentViewHolder(View view) {
             super(view);
-            this.arrow = (ImageView) view.findViewById(R.id.imgarrow);
-            this.question = (TextView) view.findViewById(R.id.txtquestion);
-            LinearLayout linearLayout = view.findViewById(R.id.layoutMain);
+            this.arrow = view.findViewById(R.id.imgarrow);
+            this.question = view.findViewById(R.id.txtquestion);
 
         }
 
         /**
-         * Rotates the arrow to 0° from 180° or from -180°, depending on z, about its own center
-         * (type 1 means relative to self, 0.5 the middle) over 200 ms. fillAfter holds the final
+         * Rotates the arrow to 0° from 180° or from -180°, depending on expanded, about its own center
+         * (0.5 of its own size on each axis) over 200 ms. fillAfter holds the final
          * angle after the animation ends.
          */
         @Override
-        public final void onExpansionToggled(boolean z) {
+        public final void onExpansionToggled(boolean expanded) {
             RotateAnimation rotateAnimation;
-            if (z) {
-                rotateAnimation = new RotateAnimation(180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            if (expanded) {
+                rotateAnimation = new RotateAnimation(180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             } else {
-                rotateAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+                rotateAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             }
             rotateAnimation.setDuration(200L);
             rotateAnimation.setFillAfter(true);
@@ -64,13 +63,13 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
         }
 
         /**
-         * Sets the arrow's resting angle directly, 180° when z is true and 0° otherwise, and
-         * passes z on to the library's expanded state.
+         * Sets the arrow's resting angle directly, 180° when expanded is true and 0° otherwise, and
+         * passes expanded on to the library's expanded state.
          */
         @Override
-        public final void setExpanded(boolean z) {
-            super.setExpanded(z);
-            if (z) {
+        public final void setExpanded(boolean expanded) {
+            super.setExpanded(expanded);
+            if (expanded) {
                 this.arrow.setRotation(180.0f);
             } else {
                 this.arrow.setRotation(0.0f);
@@ -84,7 +83,7 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
         public HelpCildViewHolder(View view) {
             super(view);
-            this.answer = (TextView) view.findViewById(R.id.txtans);
+            this.answer = view.findViewById(R.id.txtans);
         }
     }
 
@@ -100,9 +99,7 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
 
     @Override
     public final void onBindParentViewHolder(HelpParentViewHolder viewHolder, int parentPosition, TW_HelpQAParentView parent) {
-        TW_HelpQAAdapter.HelpParentViewHolder parentHolder = (TW_HelpQAAdapter.HelpParentViewHolder) viewHolder;
-        TW_HelpQAParentView parentItem = (TW_HelpQAParentView) parent;
-        parentHolder.question.setText(parentItem.title);
+        viewHolder.question.setText(parent.title);
     }
 
     /**
@@ -110,6 +107,6 @@ public class TW_HelpQAAdapter extends com.bignerdranch.expandablerecyclerview.Ex
      */
     @Override
     public final void onBindChildViewHolder(HelpCildViewHolder childViewHolder, int parentPosition, int childPosition, TW_HelpQAChildView child) {
-        ((TW_HelpQAAdapter.HelpCildViewHolder) childViewHolder).answer.setText(((TW_HelpQAChildView) child).text);
+        childViewHolder.answer.setText(child.text);
     }
 }

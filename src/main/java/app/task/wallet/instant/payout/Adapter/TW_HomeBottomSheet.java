@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +16,7 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -69,8 +69,7 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
 
                 myHolder.lottieView.setVisibility(View.VISIBLE);
                 TW_CommonMethodsUtils.setLottieAnimation(myHolder.lottieView, ((TW_BottomGrid) items.get(position)).getImage());
-                // -1 repeats the animation indefinitely.
-                myHolder.lottieView.setRepeatCount(-1);
+                myHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
 
                 myHolder.lottieView.removeAllAnimatorListeners();
                 // The bar is hidden when playback starts, not when the file is requested.
@@ -169,12 +168,10 @@ public class TW_HomeBottomSheet extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            banner = (ImageView) view.findViewById(R.id.ivBanner);
-            progressBar = (ProgressBar) view.findViewById(R.id.probr);
-            lottieView = (LottieAnimationView) view.findViewById(R.id.ivLottieView);
-            gifView = (ImageView) view.findViewById(R.id.ivGIF);
-            LinearLayout layoutContent = (LinearLayout) view.findViewById(R.id.layoutContent);
-            LinearLayout cardContent = (LinearLayout) view.findViewById(R.id.cardContent);
+            banner = view.findViewById(R.id.ivBanner);
+            progressBar = view.findViewById(R.id.probr);
+            lottieView = view.findViewById(R.id.ivLottieView);
+            gifView = view.findViewById(R.id.ivGIF);
             view.setOnClickListener(this);
         }
 

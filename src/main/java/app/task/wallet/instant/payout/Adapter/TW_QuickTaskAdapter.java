@@ -22,7 +22,6 @@ import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -39,17 +38,17 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<TW_HomeDataItem> items;
 
-    public TW_QuickTaskAdapter(List<TW_HomeDataItem> allCategoryList, Context context2, ClickListener clickListener2) {
-        this.items = allCategoryList;
-        this.context = context2;
-        this.clickListener = clickListener2;
+    public TW_QuickTaskAdapter(List<TW_HomeDataItem> items, Context context, ClickListener clickListener) {
+        this.items = items;
+        this.context = context;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's context, so the row takes that context's theme rather than
         // the parent's.
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_quick_tasks, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_quick_tasks, parent, false));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -69,7 +68,6 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
             this.points = (TextView) view.findViewById(R.id.tvPoints);
 
             this.title = (TextView) view.findViewById(R.id.tvTitle);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layoutPointsInner);
             this.description = (TextView) view.findViewById(R.id.tvDescription);
             this.icon = (ImageView) view.findViewById(R.id.imgicon);
             this.progressBar = (ProgressBar) view.findViewById(R.id.probr);
@@ -100,10 +98,10 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
                 if (!this.items.get(i).getIcon().contains(".json")) {
                     viewHolder2.icon.setVisibility(View.VISIBLE);
                     viewHolder2.lottieIcon.setVisibility(View.GONE);
-                    ((RequestBuilder) Glide.with(this.context).load(((TW_HomeDataItem) this.items.get(i)).getIcon()).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54))).listener(new RequestListener<Drawable>() {
+                    Glide.with(this.context).load(this.items.get(i).getIcon()).override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54), this.context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // The progress bar is hidden once the bitmap is ready. Returning
                             // false still lets the image be set on the target.
                             viewHolder2.progressBar.setVisibility(View.GONE);
@@ -111,7 +109,7 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             viewHolder2.progressBar.setVisibility(View.GONE);
                             return false;
                         }
@@ -177,6 +175,6 @@ public class TW_QuickTaskAdapter extends RecyclerView.Adapter {
 
     public interface ClickListener {
 
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -130,14 +129,13 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             holder1.layoutUpi.setVisibility(View.VISIBLE);
             holder1.scanDetailsButtons.setVisibility(View.VISIBLE);
             Log.e("TAG", "redeempointhistory: " + items.get(position).getRaisedTicketId());
-            // A ticket id of "0" counts as no ticket, as does anything the r check accepts.
+            // A ticket id of "0" counts as no ticket, as does a null or empty one.
             if (TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getRaisedTicketId()) || items.get(position).getRaisedTicketId().equals("0")) {
                 holder1.raiseTicket.setText("Raise a Ticket");
             } else {
                 holder1.raiseTicket.setText("Check Ticket Status");
             }
-            String str = items.get(position).getMobileNo();
-            holder1.upi.setText(str);
+            holder1.upi.setText(items.get(position).getMobileNo());
         } else {
             holder1.scanDetailsButtons.setVisibility(View.GONE);
             holder1.layoutUpi.setVisibility(View.GONE);
@@ -149,8 +147,7 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
 
         if (!TW_CommonMethodsUtils.isStringNullOrEmpty(items.get(position).getDeliveryDate())) {
             holder1.deliveryDateLayout.setVisibility(View.VISIBLE);
-            String s = TW_CommonMethodsUtils.formatDate(items.get(position).getDeliveryDate());
-            holder1.deliveryDate.setText(s);
+            holder1.deliveryDate.setText(TW_CommonMethodsUtils.formatDate(items.get(position).getDeliveryDate()));
         } else {
             holder1.deliveryDateLayout.setVisibility(View.GONE);
         }
@@ -242,9 +239,6 @@ public class TW_RedeemPointsHistoryAdapter extends RecyclerView.Adapter {
             lottieIcon = itemView.findViewById(R.id.lottieIcon);
             title = itemView.findViewById(R.id.txtTitle);
             date = itemView.findViewById(R.id.txtDate);
-            LinearLayout layoutCouponCode = itemView.findViewById(R.id.layoutCouponCode);
-            RelativeLayout layoutRefferal = itemView.findViewById(R.id.layoutReferral);
-            TextView txtCoupon = itemView.findViewById(R.id.txtCoupon);
             txnId = itemView.findViewById(R.id.txtTxnId);
             deliveryDate = itemView.findViewById(R.id.txtDeliveryDate);
             upi = itemView.findViewById(R.id.txtUpi);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,8 +132,7 @@ public class TW_WithDrawTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         public final LottieAnimationView lottieView;
         public SavedHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-            RelativeLayout lybanner = (RelativeLayout) v.findViewById(R.id.lybanner);
+            progressBar = v.findViewById(R.id.progressBar);
             banner = v.findViewById(R.id.imgbanner);
             lottieView = v.findViewById(R.id.ivLottieView);
             // The whole row is the click target, not just the banner.
