@@ -27,6 +27,7 @@ import app.task.wallet.instant.payout.AsyncClass.TW_GetEanringOptionsScreenAsync
 import app.task.wallet.instant.payout.AsyncClass.TW_GetWalletBalanceAsync;
 import app.task.wallet.instant.payout.AsyncClass.TW_SaveQuickTaskAsync;
 import app.task.wallet.instant.payout.Model.TW_EarningOptionsScreenModel;
+import app.task.wallet.instant.payout.Model.TW_HomeDataItem;
 import app.task.wallet.instant.payout.Model.TW_HomeDataListItem;
 import app.task.wallet.instant.payout.Model.TW_MainResponseModel;
 import app.task.wallet.instant.payout.R;
@@ -36,6 +37,8 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.valmenex.LoginPrefs;
+
+import java.util.List;
 
 @SuppressLint({})
 public class TW_RewardActivity extends AppCompatActivity {
@@ -72,8 +75,8 @@ public class TW_RewardActivity extends AppCompatActivity {
         TextView giveawayText = findViewById(R.id.lblGiveawayCode);
         pointsLayout = findViewById(R.id.lylpoints);
         balanceText = findViewById(R.id.txtpoint);
-        backButton.setOnClickListener(new TW_RewardActivity$1(this));
-        pointsLayout.setOnClickListener(new TW_RewardActivity$2(this));
+        backButton.setOnClickListener(new BackClickListener(this));
+        pointsLayout.setOnClickListener(new WalletClickListener(this));
 
 
     }
@@ -122,7 +125,7 @@ public class TW_RewardActivity extends AppCompatActivity {
                         headingText.setVisibility(View.GONE);
                         dotImg.setVisibility(View.GONE);
                     }
-                    TW_SingleSliderAdapter adapter = new TW_SingleSliderAdapter(TW_RewardActivity.this, item.getData(), new TW_RewardActivity$3(this, item));
+                    TW_SingleSliderAdapter adapter = new TW_SingleSliderAdapter(TW_RewardActivity.this, item.getData(), new SliderItemClickListener(this, item));
                     rvData.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     rvData.setAdapter(adapter);
                     containerLayout.addView(view);
@@ -144,7 +147,7 @@ public class TW_RewardActivity extends AppCompatActivity {
                         headingText.setVisibility(View.GONE);
                         dotImg.setVisibility(View.GONE);
                     }
-                    quickTaskAdapter = new TW_QuickTaskAdapter(item.getData(), this, new TW_RewardActivity$5(this, item));
+                    quickTaskAdapter = new TW_QuickTaskAdapter(item.getData(), this, new QuickTaskClickListener(this, item));
 
                     quickTaskRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     quickTaskRecyclerView.setAdapter(quickTaskAdapter);
@@ -166,7 +169,7 @@ public class TW_RewardActivity extends AppCompatActivity {
                         headingText.setVisibility(View.GONE);
                         dotImg.setVisibility(View.GONE);
                     }
-                    TW_EarningOptionsGridAdapter adapterOffers = new TW_EarningOptionsGridAdapter(this, blinkAnimation, item.getGridData(), new TW_RewardActivity$4(this, item));
+                    TW_EarningOptionsGridAdapter adapterOffers = new TW_EarningOptionsGridAdapter(this, blinkAnimation, item.getGridData(), new GridItemClickListener(this, item));
 
                     if (item.getColumnCount() != null) {
                         rvGrid.setLayoutManager(new GridLayoutManager(this, Integer.parseInt(item.getColumnCount())));
@@ -196,7 +199,7 @@ public class TW_RewardActivity extends AppCompatActivity {
                         dotImg.setVisibility(View.GONE);
                     }
 
-                    TW_EarnGridAdapter adapter = new TW_EarnGridAdapter(this, item.getData(), new TW_RewardActivity$6(this, item));
+                    TW_EarnGridAdapter adapter = new TW_EarnGridAdapter(this, item.getData(), new EarnGridClickListener(this, item));
 
                     if (item.getColumnCount() != null) {
                         rvGrid.setLayoutManager(new GridLayoutManager(this, Integer.parseInt(item.getColumnCount())));
@@ -312,4 +315,127 @@ public class TW_RewardActivity extends AppCompatActivity {
         selectedIndex = -1;
     }
 
+    static class BackClickListener implements View.OnClickListener {
+        public final TW_RewardActivity activity;
+
+        public BackClickListener(TW_RewardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override public final void onClick(View view) {
+            this.activity.onBackPressed();
+        }
+    }
+
+    static class WalletClickListener implements View.OnClickListener {
+        public final TW_RewardActivity activity;
+
+        public WalletClickListener(TW_RewardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override public final void onClick(View view) {
+            if (LoginPrefs.getBoolean("isLogin")) {
+                this.activity.startActivity(new Intent(this.activity, TW_WalletActivity.class));
+            } else {
+                TW_CommonMethodsUtils.showLoginDialog(this.activity);
+            }
+        }
+    }
+
+    static class SliderItemClickListener implements TW_SingleSliderAdapter.ItemClick {
+        public final TW_RewardActivity activity;
+        public final TW_HomeDataListItem item;
+
+        public SliderItemClickListener(TW_RewardActivity activity, TW_HomeDataListItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override public final void onItemClick(int position) {
+            Log.e("TAG", "Click: " + this.item.getData().get(position).getScreenNo());
+            TW_CommonMethodsUtils.openScreen(this.activity, this.item.getData().get(position).getScreenNo(), this.item.getData().get(position).getTitle(), this.item.getData().get(position).getUrl(), this.item.getData().get(position).getId(), this.item.getData().get(position).getTaskId());
+        }
+    }
+
+    static class GridItemClickListener implements TW_EarningOptionsGridAdapter.ClickListener {
+        public final TW_RewardActivity activity;
+        public final TW_HomeDataListItem item;
+
+        public GridItemClickListener(TW_RewardActivity activity, TW_HomeDataListItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override public final void onItemClick(int position, View view) {
+            try {
+                TW_RewardActivity.performItemClick(this.activity, view, this.item.getGridData().get(position));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    static class QuickTaskClickListener implements TW_QuickTaskAdapter.ClickListener {
+        public final TW_RewardActivity activity;
+        public final TW_HomeDataListItem item;
+
+        public QuickTaskClickListener(TW_RewardActivity activity, TW_HomeDataListItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override public final void onItemClick(int position) {
+            if (LoginPrefs.getBoolean("isLogin")) {
+                this.activity.selectedIndex = position;
+                Log.e("TAG", "onItemClick: " + this.activity.selectedIndex);
+                  TW_CommonMethodsUtils.openScreen(this.activity, this.item.getData().get(position).getScreenNo(), this.item.getData().get(position).getTitle(), this.item.getData().get(position).getUrl(), this.item.getData().get(position).getId(), this.item.getData().get(position).getTaskId());
+                // Restart the quick task timer with the delay of the selected task
+                List<TW_HomeDataItem> items = this.item.getData();
+                Log.e("TAG", "startQuickTaskTimer: " + this.activity.quickTaskTimer);
+                if (this.activity.quickTaskTimer != null) {
+                    this.activity.quickTaskTimer.cancel();
+                }
+                this.activity.quickTaskTimer = new QuickTaskTimer(this.activity, Integer.parseInt(items.get(position).getDelay()) * 1000L);
+                this.activity.timerStarted = true;
+                this.activity.timerFinished = false;
+                this.activity.quickTaskTimer.start();
+                return;
+            }
+            TW_CommonMethodsUtils.showLoginDialog(this.activity);
+        }
+    }
+
+    static class EarnGridClickListener implements TW_EarnGridAdapter.ClickListener {
+        public final TW_RewardActivity activity;
+        public final TW_HomeDataListItem item;
+
+        public EarnGridClickListener(TW_RewardActivity activity, TW_HomeDataListItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override public final void onItemClick(int position) {
+              TW_CommonMethodsUtils.openScreen(this.activity, this.item.getData().get(position).getScreenNo(), this.item.getData().get(position).getTitle(), this.item.getData().get(position).getUrl(), this.item.getData().get(position).getId(), this.item.getData().get(position).getTaskId());
+        }
+    }
+
+    static class QuickTaskTimer extends CountDownTimer {
+        public final TW_RewardActivity activity;
+
+        public QuickTaskTimer(TW_RewardActivity activity, long j) {
+            super(j, 1000);
+            this.activity = activity;
+        }
+
+        @Override public final void onTick(long j) {
+        }
+
+        @Override public final void onFinish() {
+            this.activity.timerFinished = true;
+            this.activity.quickTaskTimer.cancel();
+            this.activity.quickTaskTimer = null;
+        }
+    }
 }
