@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -851,8 +852,7 @@ public class TW_MainActivity extends AppCompatActivity {
         // The window size, background and gravity are set after show(), when the dialog's window
         // is in place.
         bottomDialog.show();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        bottomDialog.getWindow().setLayout(-1, -2);
+        bottomDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_top_white));
         bottomDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);

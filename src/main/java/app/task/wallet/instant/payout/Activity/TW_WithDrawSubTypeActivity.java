@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
@@ -98,8 +100,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
         if (tw_withDrawSubTypeActivity != null) {
             Dialog dialog = new Dialog(tw_withDrawSubTypeActivity, android.R.style.Theme_Light);
             dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().addFlags(67108864);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             dialog.setContentView(R.layout.popup_notify_win);
             dialog.setCancelable(false);
             Button okbtn = (Button) dialog.findViewById(R.id.btnOk);
@@ -207,8 +209,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
             try {
                 Dialog dialog = new Dialog(TW_WithDrawSubTypeActivity.this, android.R.style.Theme_Light);
                 dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().addFlags(67108864);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.popup_message_notify);
                 dialog.setCancelable(false);
                 Button okbtn = (Button) dialog.findViewById(R.id.btnOk);
@@ -322,8 +324,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                 if (point >= Integer.parseInt(((TW_WithdrawList) items.get(i)).getMinPoint())) {
                                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
                                     dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                                    dialog.requestWindowFeature(1);
-                                    dialog.getWindow().addFlags(67108864);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     dialog.setCancelable(true);
                                     dialog.setCanceledOnTouchOutside(true);
                                     dialog.setContentView(R.layout.popup_withdraw);
@@ -436,8 +438,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                 } else {
                                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
                                     dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                                    dialog.requestWindowFeature(1);
-                                    dialog.getWindow().addFlags(67108864);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     dialog.setCancelable(true);
                                     dialog.setCanceledOnTouchOutside(true);
                                     dialog.setContentView(R.layout.popup_not_enough_points);
@@ -511,8 +513,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                         // Built and stored in popupDialog but not shown in this method.
                         popupDialog = new Dialog(this, android.R.style.Theme_Light);
                         popupDialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                        popupDialog.requestWindowFeature(1);
-                        popupDialog.getWindow().addFlags(67108864);
+                        popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        popupDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         popupDialog.setContentView(R.layout.popup_home_data);
                         popupDialog.setCancelable(true);
 
