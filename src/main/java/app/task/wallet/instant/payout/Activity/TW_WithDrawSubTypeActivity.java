@@ -96,7 +96,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
      * finishing. The dialog is not cancelable, so it can only be closed through the OK button
      * listener.
      */
-    public final void showNotifyDialog(TW_WithDrawSubTypeActivity tw_withDrawSubTypeActivity, String title, String message, String textColor, boolean args) {
+    public final void showNotifyDialog(TW_WithDrawSubTypeActivity tw_withDrawSubTypeActivity, String title, String message, String txnStatus, boolean askForRating) {
         if (tw_withDrawSubTypeActivity != null) {
             Dialog dialog = new Dialog(tw_withDrawSubTypeActivity, android.R.style.Theme_Light);
             dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
@@ -112,7 +112,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
             // and "3" are handled identically with the revert animation on red. Any other value
             // leaves the animation view and button as the layout defines them. A null status
             // throws here.
-            if (textColor.matches("1")) {
+            if (txnStatus.matches("1")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.lottie_win);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -120,7 +120,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
-            } else if (textColor.matches("0")) {
+            } else if (txnStatus.matches("0")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.pending_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -128,7 +128,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.orange_yellow), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
-            } else if (textColor.matches("2")) {
+            } else if (txnStatus.matches("2")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.revert_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -136,7 +136,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.Red), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
-            } else if (textColor.matches("3")) {
+            } else if (txnStatus.matches("3")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.revert_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -152,7 +152,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
             // The boolean from onWithdrawResult travels into the click listener. It is true only
             // when the response allows a rating prompt and no review has been recorded.
-            okbtn.setOnClickListener(new DismissDialogClickListener(TW_WithDrawSubTypeActivity.this, args, tw_withDrawSubTypeActivity, dialog));
+            okbtn.setOnClickListener(new DismissDialogClickListener(TW_WithDrawSubTypeActivity.this, askForRating, tw_withDrawSubTypeActivity, dialog));
 
             // reload the withdraw options once the result dialog is closed
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -160,7 +160,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 public final void onDismiss(DialogInterface dialogInterface) {
                     // Built with the same "type" extra as in onCreate, so the reload targets the
                     // same group of options the screen was opened for.
-                    TW_WithDrawSubOptionsAsync tw_withDrawSubOptionsAsync = new TW_WithDrawSubOptionsAsync(TW_WithDrawSubTypeActivity.this, getIntent().getStringExtra("type"));
+                    new TW_WithDrawSubOptionsAsync(TW_WithDrawSubTypeActivity.this, getIntent().getStringExtra("type"));
                 }
             });
 
@@ -280,7 +280,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
         });
 
         // Requests the options for this screen's type. The reply is handled in showSubtypeData.
-        TW_WithDrawSubOptionsAsync tw_withDrawSubOptionsAsync = new TW_WithDrawSubOptionsAsync(this, getIntent().getStringExtra("type"));
+        new TW_WithDrawSubOptionsAsync(this, getIntent().getStringExtra("type"));
     }
 
     /**
@@ -388,10 +388,10 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
                                                         public final boolean onResourceReady(
                                                                 Drawable drawable,
-                                                                Object obj,
+                                                                Object model,
                                                                 Target<Drawable> target,
                                                                 DataSource dataSource,
-                                                                boolean z
+                                                                boolean isFirstResource
                                                         ) {
                                                             // The progress bar is hidden only on a successful
                                                             // load, so it stays visible after a failure.
@@ -405,9 +405,9 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
                                                         public final boolean onLoadFailed(
                                                                 GlideException glideException,
-                                                                Object obj,
+                                                                Object model,
                                                                 Target<Drawable> target,
-                                                                boolean z
+                                                                boolean isFirstResource
                                                         ) {
                                                             return false;
                                                         }
@@ -455,7 +455,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                     // restart the shine animation each time it ends
                                     final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.left_to_right);
                                     animation.setAnimationListener(new Animation.AnimationListener() {
-                                        public final void onAnimationStart(Animation naimation) {
+                                        public final void onAnimationStart(Animation animation) {
                                         }
 
                                         public final void onAnimationRepeat(Animation animation) {
@@ -562,9 +562,9 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                     @Override
                                     public final boolean onLoadFailed(
                                             GlideException glideException,
-                                            Object obj,
+                                            Object model,
                                             Target<Drawable> target,
-                                            boolean z
+                                            boolean isFirstResource
                                     ) {
                                         return false;
                                     }
@@ -572,10 +572,10 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                     @Override
                                     public final boolean onResourceReady(
                                             Drawable drawable,
-                                            Object obj,
+                                            Object model,
                                             Target<Drawable> target,
                                             DataSource dataSource,
-                                            boolean z
+                                            boolean isFirstResource
                                     ) {
                                         // As with the item icon, the spinner is hidden only after
                                         // a successful load.
