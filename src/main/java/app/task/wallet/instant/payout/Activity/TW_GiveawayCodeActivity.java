@@ -97,8 +97,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         pointsLayout.setOnClickListener(view -> {
             // Login is checked again at click time rather than taken from onCreate, so a later
             // login takes effect without recreating the activity.
-            boolean isLoggedIn1 = LoginPrefs.getBoolean("isLogin");
-            if (isLoggedIn1) {
+            if (LoginPrefs.getBoolean("isLogin")) {
                 startActivity(new Intent(TW_GiveawayCodeActivity.this, TW_WalletActivity.class));
             } else {
                 TW_CommonMethodsUtils.showLoginDialog(TW_GiveawayCodeActivity.this);
@@ -106,8 +105,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         });
 
         historyImage.setOnClickListener(view -> {
-            boolean isLoggedIn12 = LoginPrefs.getBoolean("isLogin");
-            if (isLoggedIn12) {
+            if (LoginPrefs.getBoolean("isLogin")) {
                 startActivity(new Intent(TW_GiveawayCodeActivity.this, TW_PointHistoryActivity.class).putExtra("type","19").putExtra("title","Giveaway Code History"));
             } else {
                 TW_CommonMethodsUtils.showLoginDialog(TW_GiveawayCodeActivity.this);
@@ -137,8 +135,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
             }
         });
         claimButton.setOnClickListener(view -> {
-            boolean isLoggedIn13 = LoginPrefs.getBoolean("isLogin");
-            if (isLoggedIn13) {
+            if (LoginPrefs.getBoolean("isLogin")) {
                 // The code is trimmed before the length check and before sending, so input made
                 // only of spaces is rejected.
                 if (codeInput.getText().toString().trim().length() > 0) {

@@ -99,9 +99,9 @@ public class TW_LoginActivity extends AppCompatActivity {
                     // The ID token exists only because the options built in onCreate call
                     // requestIdToken; without it this credential cannot be made.
                     AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
-                    auth.signInWithCredential(credential).addOnCompleteListener(this, task1 -> {
+                    auth.signInWithCredential(credential).addOnCompleteListener(this, authTask -> {
                         try {
-                            if (task1.isSuccessful()) {
+                            if (authTask.isSuccessful()) {
                                 // The user is read before signOut, because getCurrentUser returns
                                 // null once the session is cleared. Both sessions are dropped at
                                 // once, so only requestModel carries the profile onward.

@@ -85,8 +85,8 @@ public class TW_ProfileActivity extends AppCompatActivity {
                 // HomeData is parsed again from TW_SharePreference at click time rather than taken
                 // from the homeData field. A missing or bad value is caught, and the click then
                 // does nothing.
-                TW_MainResponseModel userProfile = new Gson().fromJson(TW_SharePreference.getInstance().getString("HomeData"), TW_MainResponseModel.class);
-                intent.putExtra("URL", userProfile.getPrivacyPolicy());
+                TW_MainResponseModel storedHomeData = new Gson().fromJson(TW_SharePreference.getInstance().getString("HomeData"), TW_MainResponseModel.class);
+                intent.putExtra("URL", storedHomeData.getPrivacyPolicy());
                 intent.putExtra("Title",getResources().getString(R.string.privacy_policy));
                 // Both the privacy and terms pages pass Source "UserConsent" to
                 // TW_WebViewActivity.
@@ -100,8 +100,8 @@ public class TW_ProfileActivity extends AppCompatActivity {
         termsLayout.setOnClickListener(view -> {
             try {
                 Intent intent = new Intent(TW_ProfileActivity.this, TW_WebViewActivity.class);
-                TW_MainResponseModel userProfile = new Gson().fromJson(TW_SharePreference.getInstance().getString("HomeData"), TW_MainResponseModel.class);
-                intent.putExtra("URL", userProfile.getTermsConditionUrl());
+                TW_MainResponseModel storedHomeData = new Gson().fromJson(TW_SharePreference.getInstance().getString("HomeData"), TW_MainResponseModel.class);
+                intent.putExtra("URL", storedHomeData.getTermsConditionUrl());
                 intent.putExtra("Title",getResources().getString(R.string.app_terms));
                 intent.putExtra("Source","UserConsent");
                 startActivity(intent);

@@ -424,12 +424,12 @@ public class TW_RewardActivity extends AppCompatActivity {
     static class QuickTaskTimer extends CountDownTimer {
         public final TW_RewardActivity activity;
 
-        public QuickTaskTimer(TW_RewardActivity activity, long j) {
-            super(j, 1000);
+        public QuickTaskTimer(TW_RewardActivity activity, long millisInFuture) {
+            super(millisInFuture, 1000);
             this.activity = activity;
         }
 
-        @Override public final void onTick(long j) {
+        @Override public final void onTick(long millisUntilFinished) {
         }
 
         @Override public final void onFinish() {

@@ -486,10 +486,10 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             dialog.setCancelable(false);
 
             Button ok = (Button) dialog.findViewById(R.id.btnOk);
-            TextView t2 = (TextView) dialog.findViewById(R.id.tvTitle);
-            t2.setText(title);
-            TextView t = (TextView) dialog.findViewById(R.id.tvMessage);
-            t.setText(message);
+            TextView titleView = dialog.findViewById(R.id.tvTitle);
+            titleView.setText(title);
+            TextView messageView = dialog.findViewById(R.id.tvMessage);
+            messageView.setText(message);
             ok.setOnClickListener(new CloseDialogClickListener(dialog, 7));
             if (!TW_ScanAndPayActivity.this.isFinishing()) {
                 dialog.show();
@@ -779,18 +779,18 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 111) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 111) {
             // Only the first result is checked; for code 111 that is the image or external read
             // permission, not the write permission.
-            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 TW_CommonMethodsUtils.showToast(this, "Allow storage permission!");
             } else {
                 prepareScreenshot();
             }
-        } else if (i == 222) {
-            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == 222) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 TW_CommonMethodsUtils.showToast(this, "Allow camera permission!");
             } else {
                 // This repeats the "Let's start" path for the case where camera permission had to

@@ -67,13 +67,13 @@ public class TW_WalletActivity extends AppCompatActivity {
         walletLayout = findViewById(R.id.wallet);
         pointHistoryLayout = findViewById(R.id.layoutPointHistory);
         walletPoints = findViewById(R.id.txtWalletPoints);
-        TextView str_points = findViewById(R.id.txtPoints);
+        TextView pointsLabel = findViewById(R.id.txtPoints);
         walletRupees = findViewById(R.id.txtwalletrupees);
         withdrawalLayout = findViewById(R.id.layoutWithdrawalHistory);
         historyList = findViewById(R.id.rvHistoryList);
         balanceDetailsLayout = findViewById(R.id.balancedetails);
         smallIcon =findViewById(R.id.ivSmallIcon);
-        LottieAnimationView str_lottle = findViewById(R.id.ltSmallIcon);
+        LottieAnimationView smallIconLottie = findViewById(R.id.ltSmallIcon);
         titleText = findViewById(R.id.txtTitle);
         pointText = findViewById(R.id.textPoint);
         balanceText = findViewById(R.id.txt_text);
@@ -135,9 +135,9 @@ public class TW_WalletActivity extends AppCompatActivity {
             titleText.setText(homeData.getTaskBalance().getTitle());
             subtitleText.setText(homeData.getTaskBalance().getDescription());
             pointText.setText(homeData.getTaskBalance().getPoints());
-            String str_icon = homeData.getTaskBalance().getIcon();
+            String iconUrl = homeData.getTaskBalance().getIcon();
             Glide.with(TW_WalletActivity.this)
-                    .load(str_icon)
+                    .load(iconUrl)
                     .into(smallIcon);
             balanceDetailsLayout.setOnClickListener(view -> {
                 Intent intent = new Intent(TW_WalletActivity.this, TW_TaskInfoActivity.class);
