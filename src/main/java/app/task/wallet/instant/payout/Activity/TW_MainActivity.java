@@ -189,10 +189,10 @@ public class TW_MainActivity extends AppCompatActivity {
                 break;
             case "taskList":
                 if (homeDataListItem.getData() != null && homeDataListItem.getData().size() > 0) {
-                    View view2 = getLayoutInflater().inflate(R.layout.tasklist_layout, contentLayout, false);
-                    RecyclerView recyclerView = view2.findViewById(R.id.rvIconlist);
-                    TextView txtTitle = view2.findViewById(R.id.txtTitleHeader);
-                    ImageView imgdot = view2.findViewById(R.id.imgdot);
+                    View view = getLayoutInflater().inflate(R.layout.tasklist_layout, contentLayout, false);
+                    RecyclerView recyclerView = view.findViewById(R.id.rvIconlist);
+                    TextView txtTitle = view.findViewById(R.id.txtTitleHeader);
+                    ImageView imgdot = view.findViewById(R.id.imgdot);
 
                     if (homeDataListItem.getTitle() != null && !homeDataListItem.getTitle().isEmpty()) {
                         txtTitle.setVisibility(View.VISIBLE);
@@ -213,16 +213,16 @@ public class TW_MainActivity extends AppCompatActivity {
                     });
                     recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     recyclerView.setAdapter(homeTasksListAdapter);
-                    contentLayout.addView(view2);
+                    contentLayout.addView(view);
                 }
                 break;
             case "singleslider":
                 int card_count=homeDataListItem.getData().size();
                 if (homeDataListItem.getData() != null && homeDataListItem.getData().size() > 0) {
-                    View view3 = LayoutInflater.from(this).inflate(R.layout.singleslider_layout, contentLayout, false);
-                    RecyclerView recyclerView = view3.findViewById(R.id.singleSlider_recyclerView);
-                    TextView txtTitle = view3.findViewById(R.id.txtTitle);
-                    ImageView imgdot = view3.findViewById(R.id.imgdot);
+                    View view = LayoutInflater.from(this).inflate(R.layout.singleslider_layout, contentLayout, false);
+                    RecyclerView recyclerView = view.findViewById(R.id.singleSlider_recyclerView);
+                    TextView txtTitle = view.findViewById(R.id.txtTitle);
+                    ImageView imgdot = view.findViewById(R.id.imgdot);
 
                     if (homeDataListItem.getTitle() != null && !homeDataListItem.getTitle().isEmpty()) {
                         txtTitle.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class TW_MainActivity extends AppCompatActivity {
                     });
                     recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     recyclerView.setAdapter(sliderAdapter);
-                    contentLayout.addView(view3);
+                    contentLayout.addView(view);
                 }
                 break;
             case "Quicktask":
@@ -291,7 +291,7 @@ public class TW_MainActivity extends AppCompatActivity {
                                 quickTaskCountDownTimer = new CountDownTimer(delay * 1000L, 1000) {
 
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                     }
 
                                     @Override
@@ -608,10 +608,10 @@ public class TW_MainActivity extends AppCompatActivity {
                 final ImageView imgBanner = dialog.findViewById(R.id.imgBanner);
 
                 txtTitle.setText(mainResponseModel.getHomeDialog().getTitle());
-                final TextView txxMessage = dialog.findViewById(R.id.txtMessage);
+                final TextView txtMessage = dialog.findViewById(R.id.txtMessage);
                 final RelativeLayout relPopup = dialog.findViewById(R.id.relPopup);
                 final LottieAnimationView lottieItsView = dialog.findViewById(R.id.ivLottieView);
-                txxMessage.setText(mainResponseModel.getHomeDialog().getDescription());
+                txtMessage.setText(mainResponseModel.getHomeDialog().getDescription());
                 // isForce "1" hides the cancel button, leaving the action button as the only way
                 // out.
                 if (!TW_CommonMethodsUtils.isStringNullOrEmpty(mainResponseModel.getHomeDialog().getIsForce()) && mainResponseModel.getHomeDialog().getIsForce().equals("1")) {
@@ -794,15 +794,15 @@ public class TW_MainActivity extends AppCompatActivity {
 
             TW_CommonMethodsUtils.setLottieAnimation(animationView, mainResponseModel.getCelebrationLottieUrl());
 
-            TextView points1 = dialog2.findViewById(R.id.lblPoints);
+            TextView pointsLabel = dialog2.findViewById(R.id.lblPoints);
 
             try {
                 // "1" or "0" (anything <= 1) reads "Point", and "5" reads "Points". A missing or
                 // non-numeric bonus throws in parseInt and falls back to "Points".
-                points1.setText(Integer.parseInt(points) <= 1 ? "Point" : "Points");
+                pointsLabel.setText(Integer.parseInt(points) <= 1 ? "Point" : "Points");
             } catch (Exception e) {
                 e.printStackTrace();
-                points1.setText("Points");
+                pointsLabel.setText("Points");
             }
 
             AppCompatButton btnOk = dialog2.findViewById(R.id.btnOk);
