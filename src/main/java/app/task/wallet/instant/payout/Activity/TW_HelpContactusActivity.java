@@ -4,7 +4,6 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -46,7 +45,6 @@ import java.io.File;
  * Screen for plain feedback, or for a ticket about a withdrawal when the "withdrawId" extra is
  * present. With a "ticketId" extra as well, it loads that ticket and offers to close it.
  */
-@SuppressLint({})
 public class TW_HelpContactusActivity extends AppCompatActivity {
   public LinearLayout imageLayout, replyLayout;
   public TW_UserProfileDetails userProfile;

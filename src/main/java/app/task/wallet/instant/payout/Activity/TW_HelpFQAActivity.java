@@ -1,6 +1,5 @@
 package app.task.wallet.instant.payout.Activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +30,6 @@ import java.util.List;
  * FAQ screen. Its feedback icon opens the contact screen without "withdrawId", so that screen runs
  * in plain feedback mode.
  */
-@SuppressLint({})
 public class TW_HelpFQAActivity extends AppCompatActivity {
   public RecyclerView faqRecycler;
   public ImageView backButton, feedbackButton;

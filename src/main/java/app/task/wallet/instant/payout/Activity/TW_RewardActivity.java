@@ -1,6 +1,5 @@
 package app.task.wallet.instant.payout.Activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -40,7 +39,6 @@ import com.valmenex.LoginPrefs;
 
 import java.util.List;
 
-@SuppressLint({})
 public class TW_RewardActivity extends AppCompatActivity {
     public ImageView backButton;
     public LinearLayout containerLayout;

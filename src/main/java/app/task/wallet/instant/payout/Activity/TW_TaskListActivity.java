@@ -1,6 +1,5 @@
 package app.task.wallet.instant.payout.Activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -38,7 +37,6 @@ import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
-@SuppressLint({})
 public class TW_TaskListActivity extends AppCompatActivity {
 
     public RelativeLayout allTasksLayout, highestPayingLayout;

@@ -1,6 +1,5 @@
 package app.task.wallet.instant.payout.Activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
-@SuppressLint("")
 public class TW_WithDrawActivity extends AppCompatActivity {
 
     public TW_WithdrawTypeResponseModel withdrawTypes;
