@@ -104,8 +104,8 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.windowAnimations = R.style.DialogAnimation;
 
-            TextView tvPoints = (TextView) dialog.findViewById(R.id.tvPoints);
-            LottieAnimationView lottieView = (LottieAnimationView) dialog.findViewById(R.id.animation_view);
+            TextView tvPoints = dialog.findViewById(R.id.tvPoints);
+            LottieAnimationView lottieView = dialog.findViewById(R.id.animation_view);
             TW_CommonMethodsUtils.setLottieAnimation(lottieView, homeData.getCelebrationLottieUrl());
 
             lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -127,7 +127,7 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                 }
             });
 
-            TextView lblPoints = (TextView) dialog.findViewById(R.id.lblPoints);
+            TextView lblPoints = dialog.findViewById(R.id.lblPoints);
             try {
                 lblPoints.setText(Integer.parseInt(points) > 1 ? "Points" : "Point");
             } catch (NumberFormatException e) {
@@ -184,10 +184,10 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.popup_message_notify);
                 dialog.setCancelable(false);
 
-                Button btnOK = (Button) dialog.findViewById(R.id.btnOk);
-                TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+                Button btnOK = dialog.findViewById(R.id.btnOk);
+                TextView tvTitle = dialog.findViewById(R.id.tvTitle);
                 tvTitle.setText("Daily Login is Missed");
-                TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+                TextView tvMessage = dialog.findViewById(R.id.tvMessage);
                 tvMessage.setText(dataModel.getMessage());
                 btnOK.setOnClickListener(new CloseDialogClickListener(dialog, 1));
 
@@ -293,10 +293,10 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
             recyclerView.setAdapter(checkinAdapter);
             try {
                 if (!TW_CommonMethodsUtils.isStringNullOrEmpty(this.bonusData.getDailyBonus().getHomeNote())) {
-                    WebView webNote = (WebView) findViewById(R.id.webNote);
+                    WebView webNote = findViewById(R.id.webNote);
                     webNote.getSettings().setJavaScriptEnabled(true);
                     webNote.setVisibility(View.VISIBLE);
-                    webNote.loadDataWithBaseURL((String) null, this.bonusData.getDailyBonus().getHomeNote(), "text/html", "UTF-8", (String) null);
+                    webNote.loadDataWithBaseURL(null, this.bonusData.getDailyBonus().getHomeNote(), "text/html", "UTF-8", null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -315,10 +315,10 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             dialog.setContentView(R.layout.popup_message_notify);
             dialog.setCancelable(false);
-            Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+            Button btnOk = dialog.findViewById(R.id.btnOk);
+            TextView tvTitle = dialog.findViewById(R.id.tvTitle);
             tvTitle.setText(streakTitle);
-            TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+            TextView tvMessage = dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(streakSubTitle);
             btnOk.setOnClickListener(new CloseDialogClickListener(dialog, 0));
             if (!this.isFinishing()) {
@@ -337,16 +337,16 @@ public class TW_DailyLoginActivity extends AppCompatActivity {
 
         TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         backButton = findViewById(R.id.ivback);
         pointsText = findViewById(R.id.txtpoint);
         historyButton = findViewById(R.id.imgHistory);
         pointsLayout = findViewById(R.id.lylpoints);
-        WebView webNote = (WebView) findViewById(R.id.webNote);
+        WebView webNote = findViewById(R.id.webNote);
         TextView noteText = findViewById(R.id.lblNote);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvDailyLogin);
-        completeTaskLayout = (FrameLayout) findViewById(R.id.layoutCompleteTask);
+        recyclerView = findViewById(R.id.rvDailyLogin);
+        completeTaskLayout = findViewById(R.id.layoutCompleteTask);
         LinearLayout linearLayout = findViewById(R.id.layoutlinear);
         taskNoteText = findViewById(R.id.tvTaskNote);
         completeTaskButton = findViewById(R.id.btnCompleteTask);

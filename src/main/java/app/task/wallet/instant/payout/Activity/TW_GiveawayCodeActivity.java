@@ -66,7 +66,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_giveaway_code);
         TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData",new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData",new Gson(), TW_MainResponseModel.class);
 
         backButton = findViewById(R.id.ivback);
         pointsText = findViewById(R.id.txtpoint);
@@ -284,7 +284,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 }
             });
 
-            ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
+            ImageView ivClose = dialog.findViewById(R.id.ivClose);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -294,8 +294,8 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 }
             });
 
-            TextView lblPoints = (TextView) dialog.findViewById(R.id.lblPoints);
-            AppCompatButton btnOk = (AppCompatButton) dialog.findViewById(R.id.btnOk);
+            TextView lblPoints = dialog.findViewById(R.id.lblPoints);
+            AppCompatButton btnOk = dialog.findViewById(R.id.btnOk);
 
             try {
                 // The label is singular for any value up to 1, so "1" and "0" both give "Point",

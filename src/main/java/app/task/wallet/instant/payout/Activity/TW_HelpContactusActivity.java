@@ -156,7 +156,7 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help_contactus);
     TW_CommonMethodsUtils.setupActivity(this);
-    userProfile = (TW_UserProfileDetails) LoginPrefs.getObject("UserDetails", new Gson(), TW_UserProfileDetails.class);
+    userProfile = LoginPrefs.getObject("UserDetails", new Gson(), TW_UserProfileDetails.class);
     ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
     backButton = findViewById(R.id.ivback);
     replyLayout = findViewById(R.id.layoutReply);

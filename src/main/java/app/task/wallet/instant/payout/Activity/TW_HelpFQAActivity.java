@@ -74,7 +74,7 @@ public class TW_HelpFQAActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help_fqaactivity);
     TW_CommonMethodsUtils.setupActivity(this);
-    TW_MainResponseModel mainResponseModel = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+    TW_MainResponseModel mainResponseModel = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     backButton = findViewById(R.id.ivBack);
     faqRecycler = findViewById(R.id.recyclerFAQs);
     feedbackButton = findViewById(R.id.ivFeedback);

@@ -80,8 +80,8 @@ public class TW_LoginActivity extends AppCompatActivity {
                 if (data == null) {
                     signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 } else {
-                    Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                    GoogleSignInAccount signInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                    Status status = data.getParcelableExtra("googleSignInStatus");
+                    GoogleSignInAccount signInAccount = data.getParcelableExtra("googleSignInAccount");
                     if (signInAccount == null) {
                         signInResult = new GoogleSignInResult(null, status != null ? status : Status.RESULT_INTERNAL_ERROR);
                     } else {

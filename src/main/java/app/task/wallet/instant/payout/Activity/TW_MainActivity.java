@@ -1066,7 +1066,7 @@ public class TW_MainActivity extends AppCompatActivity {
         } else {
             setData();
         }
-        mainResponseModel = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        mainResponseModel = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         // The receiver is registered only once per instance.
         if (resultReceiver == null) {

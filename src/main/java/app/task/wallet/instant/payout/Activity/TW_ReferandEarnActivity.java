@@ -61,7 +61,7 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_referand_earn);
         TW_CommonMethodsUtils.setupActivity(this);
-        mainResponse = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        mainResponse = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         backButton = (ImageView) findViewById(R.id.ivback);
         lylPoint = (LinearLayout) findViewById(R.id.lylpoints);
@@ -84,7 +84,7 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
         howItWorks = (ImageView) findViewById(R.id.howItWorks);
         scroll = (ScrollView) findViewById(R.id.scroll);
 
-        mainResponse = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        mainResponse = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         // Logged-out users see the login prompt instead of the invite panel. The logged-in layout
         // is set in showReferData.

@@ -246,7 +246,7 @@ public class TW_RewardActivity extends AppCompatActivity {
         earningOptions = screenModel;
         try {
             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(earningOptions.getHomeNote())) {
-                WebView webNote = (WebView) findViewById(R.id.webNote);
+                WebView webNote = findViewById(R.id.webNote);
                 webNote.getSettings().setJavaScriptEnabled(true);
                 webNote.setVisibility(View.VISIBLE);
                 webNote.loadDataWithBaseURL(null, earningOptions.getHomeNote(), "text/html", "UTF-8", null);
@@ -256,7 +256,7 @@ public class TW_RewardActivity extends AppCompatActivity {
         }
         try {
             if (!TW_CommonMethodsUtils.isStringNullOrEmpty(earningOptions.getFooterImage())) {
-                ImageView ivFooterImage = (ImageView) findViewById(R.id.ivFooterImage);
+                ImageView ivFooterImage = findViewById(R.id.ivFooterImage);
                 Glide.with(this).load(earningOptions.getFooterImage()).into(ivFooterImage);
                 ivFooterImage.setVisibility(View.VISIBLE);
             }

@@ -87,7 +87,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
 
         TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
         mainLayout = findViewById(R.id.layoutMain);
         paymentLayout = findViewById(R.id.layoutPayment);
@@ -311,10 +311,10 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
                                         }
                                         message.setText(Html.fromHtml(finalMsg));
 
-                                        AppCompatButton noBtn = (AppCompatButton) dialog.findViewById(R.id.btnNo);
+                                        AppCompatButton noBtn = dialog.findViewById(R.id.btnNo);
                                         noBtn.setOnClickListener(new CloseDialogClickListener(dialog, 5));
 
-                                        AppCompatButton yesBtn = (AppCompatButton) dialog.findViewById(R.id.btnYes);
+                                        AppCompatButton yesBtn = dialog.findViewById(R.id.btnYes);
                                         yesBtn.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -485,7 +485,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.popup_message_notify);
             dialog.setCancelable(false);
 
-            Button ok = (Button) dialog.findViewById(R.id.btnOk);
+            Button ok = dialog.findViewById(R.id.btnOk);
             TextView titleView = dialog.findViewById(R.id.tvTitle);
             titleView.setText(title);
             TextView messageView = dialog.findViewById(R.id.tvMessage);
@@ -532,7 +532,7 @@ public class TW_ScanAndPayActivity extends AppCompatActivity {
             view.setAnimation(R.raw.pending_anim);
             TextView message = dialog.findViewById(R.id.tvMessage);
             message.setText("Your payment is in process...");
-            Button ok = (Button) dialog.findViewById(R.id.btnOk);
+            Button ok = dialog.findViewById(R.id.btnOk);
             ok.setOnClickListener(new CloseDialogClickListener(dialog, 6));
             dialog.show();
         } else {

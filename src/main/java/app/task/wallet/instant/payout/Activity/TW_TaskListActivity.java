@@ -78,7 +78,7 @@ public class TW_TaskListActivity extends AppCompatActivity {
         TW_CommonMethodsUtils.setupActivity(TW_TaskListActivity.this);
         Gson gsonData = new Gson();
 
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", gsonData, TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", gsonData, TW_MainResponseModel.class);
 
         new TW_GetTasksListAsync(TW_TaskListActivity.this, taskType, String.valueOf(currentPage));
         backImage = findViewById(R.id.ivback);

@@ -61,7 +61,7 @@ public class TW_WalletActivity extends AppCompatActivity {
         new TW_GetWithDrawPointHistoryAsync(TW_WalletActivity.this, type, String.valueOf(1));
         // Code below uses homeData without a null check, so a stored "HomeData" entry must exist
         // before this screen opens.
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         getIntent().getStringExtra("taskId");
         backButton = findViewById(R.id.ivBack);
         walletLayout = findViewById(R.id.wallet);

@@ -53,7 +53,7 @@ public class TW_WithDrawActivity extends AppCompatActivity {
         TW_CommonMethodsUtils.setupActivity(this);
 
         Gson gson = new Gson();
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", gson, TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", gson, TW_MainResponseModel.class);
 
         backButton = findViewById(R.id.ivback);
         pointsText = findViewById(R.id.txtpoint);
@@ -63,7 +63,7 @@ public class TW_WithDrawActivity extends AppCompatActivity {
         noDataView = findViewById(R.id.nodata);
         sliderLayout = findViewById(R.id.layoutSlider);
         sliderPager = findViewById(R.id.rvslider);
-        TextView title = (TextView) findViewById(R.id.txttitle);
+        TextView title = findViewById(R.id.txttitle);
         // A TextView only scrolls a marquee-ellipsized title while it is selected.
         title.setSelected(true);
 

@@ -234,7 +234,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
         // Loaded from LoginPrefs under "HomeData". It may be null when nothing has been stored,
         // and later code dereferences it when the user is logged in.
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         backButton = findViewById(R.id.ivback);
         titleText = findViewById(R.id.txttitle);
         historyImage = findViewById(R.id.imgHistory);
