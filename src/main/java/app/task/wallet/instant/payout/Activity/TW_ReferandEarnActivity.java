@@ -63,26 +63,26 @@ public class TW_ReferandEarnActivity extends AppCompatActivity {
         TW_CommonMethodsUtils.setupActivity(this);
         mainResponse = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
-        backButton = (ImageView) findViewById(R.id.ivback);
-        lylPoint = (LinearLayout) findViewById(R.id.lylpoints);
-        txtpoints = (TextView) findViewById(R.id.txtpoint);
-        imgHistory = (ImageView) findViewById(R.id.imgHistory);
+        backButton = findViewById(R.id.ivback);
+        lylPoint = findViewById(R.id.lylpoints);
+        txtpoints = findViewById(R.id.txtpoint);
+        imgHistory = findViewById(R.id.imgHistory);
 
-        txtInviteNo = (TextView) findViewById(R.id.txtInviteNo);
-        txtIncome = (TextView) findViewById(R.id.txtIncome);
-        txtInviteCode = (TextView) findViewById(R.id.txtInviteCode);
-        imgcopy = (ImageView) findViewById(R.id.imgcopy);
-        txtInviteNow = (TextView) findViewById(R.id.txtInviteNow);
+        txtInviteNo = findViewById(R.id.txtInviteNo);
+        txtIncome = findViewById(R.id.txtIncome);
+        txtInviteCode = findViewById(R.id.txtInviteCode);
+        imgcopy = findViewById(R.id.imgcopy);
+        txtInviteNow = findViewById(R.id.txtInviteNow);
 
-        imgWhatsApp = (ImageView) findViewById(R.id.imgWhatsApp);
-        imgTelegram = (ImageView) findViewById(R.id.imgTelegram);
-        imgMore = (ImageView) findViewById(R.id.imgMore);
-        layoutInvite = (LinearLayout) findViewById(R.id.layoutInvite);
-        layoutInviteNo = (LinearLayout) findViewById(R.id.layoutInviteNo);
-        layoutIncome = (LinearLayout) findViewById(R.id.layoutIncome);
-        layoutLogin = (LinearLayout) findViewById(R.id.layoutLogin);
-        howItWorks = (ImageView) findViewById(R.id.howItWorks);
-        scroll = (ScrollView) findViewById(R.id.scroll);
+        imgWhatsApp = findViewById(R.id.imgWhatsApp);
+        imgTelegram = findViewById(R.id.imgTelegram);
+        imgMore = findViewById(R.id.imgMore);
+        layoutInvite = findViewById(R.id.layoutInvite);
+        layoutInviteNo = findViewById(R.id.layoutInviteNo);
+        layoutIncome = findViewById(R.id.layoutIncome);
+        layoutLogin = findViewById(R.id.layoutLogin);
+        howItWorks = findViewById(R.id.howItWorks);
+        scroll = findViewById(R.id.scroll);
 
         mainResponse = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
 
