@@ -31,7 +31,6 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -65,8 +64,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
         imageLayout.setVisibility(View.VISIBLE);
         uploadText.setText("Click to View Image");
         int dimen = getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._85sdp);
-        ((RequestBuilder) Glide.with(this).load(this.qaModel.getImage())
-          .override(dimen, dimen)).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).into(imagePreview);
+        Glide.with(this).load(this.qaModel.getImage())
+          .override(dimen, dimen).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).into(imagePreview);
 
       } else {
         imageLayout.setVisibility(View.GONE);
@@ -125,8 +124,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
             this.imagePath = TW_CommonMethodsUtils.getPathFromUri(this, selectedImageUri);
             RequestManager manager = Glide.with(this);
             File file = new File(imagePath);
-            ((RequestBuilder) manager.load(file)
-              .override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)))
+            manager.load(file)
+              .override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90))
               .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).into(imagePreview);
           }
         }

@@ -44,7 +44,6 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -381,7 +380,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                             int imageDimen = 0;
                                             ivIconDailog.setVisibility(View.VISIBLE);
                                             ivLottieViewDailog.setVisibility(View.GONE);
-                                            ((RequestBuilder) Glide.with(activity.getApplicationContext())
+                                            Glide.with(activity.getApplicationContext())
                                                     .load(Image)
                                                     .addListener(new RequestListener<Drawable>() {
                                                         @Override
@@ -413,7 +412,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                                         }
 
                                                     })
-                                                    .override(imageDimen = activity.getResources().getDimensionPixelSize(R.dimen.dim_80), imageDimen))
+                                                    .override(imageDimen = activity.getResources().getDimensionPixelSize(R.dimen.dim_80), imageDimen)
                                                     .into(ivIconDailog);
                                         }
 
