@@ -999,8 +999,7 @@ public class TW_MainActivity extends AppCompatActivity {
         try {
             String data = TW_SharePreference.getInstance().getString("HomeData");
             Gson gson = new Gson();
-            TW_MainResponseModel mainResponseModel = gson.fromJson(data, TW_MainResponseModel.class);
-            this.mainResponseModel = mainResponseModel;
+            this.mainResponseModel = gson.fromJson(data, TW_MainResponseModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
