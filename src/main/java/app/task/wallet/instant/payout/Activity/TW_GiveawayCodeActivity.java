@@ -66,7 +66,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_giveaway_code);
         TW_CommonMethodsUtils.setupActivity(this);
 
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData",new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData",new Gson(), TW_MainResponseModel.class);
 
         backButton = findViewById(R.id.ivback);
         pointsText = findViewById(R.id.txtpoint);
@@ -97,8 +97,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         pointsLayout.setOnClickListener(view -> {
             // Login is checked again at click time rather than taken from onCreate, so a later
             // login takes effect without recreating the activity.
-            boolean isLoggedIn1 = LoginPrefs.getBoolean("isLogin");
-            if (isLoggedIn1) {
+            if (LoginPrefs.getBoolean("isLogin")) {
                 startActivity(new Intent(TW_GiveawayCodeActivity.this, TW_WalletActivity.class));
             } else {
                 TW_CommonMethodsUtils.showLoginDialog(TW_GiveawayCodeActivity.this);
@@ -106,8 +105,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
         });
 
         historyImage.setOnClickListener(view -> {
-            boolean isLoggedIn12 = LoginPrefs.getBoolean("isLogin");
-            if (isLoggedIn12) {
+            if (LoginPrefs.getBoolean("isLogin")) {
                 startActivity(new Intent(TW_GiveawayCodeActivity.this, TW_PointHistoryActivity.class).putExtra("type","19").putExtra("title","Giveaway Code History"));
             } else {
                 TW_CommonMethodsUtils.showLoginDialog(TW_GiveawayCodeActivity.this);
@@ -137,8 +135,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
             }
         });
         claimButton.setOnClickListener(view -> {
-            boolean isLoggedIn13 = LoginPrefs.getBoolean("isLogin");
-            if (isLoggedIn13) {
+            if (LoginPrefs.getBoolean("isLogin")) {
                 // The code is trimmed before the length check and before sending, so input made
                 // only of spaces is rejected.
                 if (codeInput.getText().toString().trim().length() > 0) {
@@ -287,7 +284,7 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 }
             });
 
-            ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
+            ImageView ivClose = dialog.findViewById(R.id.ivClose);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -297,8 +294,8 @@ public class TW_GiveawayCodeActivity extends AppCompatActivity {
                 }
             });
 
-            TextView lblPoints = (TextView) dialog.findViewById(R.id.lblPoints);
-            AppCompatButton btnOk = (AppCompatButton) dialog.findViewById(R.id.btnOk);
+            TextView lblPoints = dialog.findViewById(R.id.lblPoints);
+            AppCompatButton btnOk = dialog.findViewById(R.id.btnOk);
 
             try {
                 // The label is singular for any value up to 1, so "1" and "0" both give "Point",

@@ -4,7 +4,6 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -32,7 +31,6 @@ import app.task.wallet.instant.payout.R;
 import app.task.wallet.instant.payout.Utils.TW_CommonMethodsUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -46,7 +44,6 @@ import java.io.File;
  * Screen for plain feedback, or for a ticket about a withdrawal when the "withdrawId" extra is
  * present. With a "ticketId" extra as well, it loads that ticket and offers to close it.
  */
-@SuppressLint({})
 public class TW_HelpContactusActivity extends AppCompatActivity {
   public LinearLayout imageLayout, replyLayout;
   public TW_UserProfileDetails userProfile;
@@ -67,8 +64,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
         imageLayout.setVisibility(View.VISIBLE);
         uploadText.setText("Click to View Image");
         int dimen = getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._85sdp);
-        ((RequestBuilder) Glide.with(this).load(this.qaModel.getImage())
-          .override(dimen, dimen)).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).into(imagePreview);
+        Glide.with(this).load(this.qaModel.getImage())
+          .override(dimen, dimen).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._5sdp)))).into(imagePreview);
 
       } else {
         imageLayout.setVisibility(View.GONE);
@@ -127,8 +124,8 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
             this.imagePath = TW_CommonMethodsUtils.getPathFromUri(this, selectedImageUri);
             RequestManager manager = Glide.with(this);
             File file = new File(imagePath);
-            ((RequestBuilder) manager.load(file)
-              .override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)))
+            manager.load(file)
+              .override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90))
               .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).into(imagePreview);
           }
         }
@@ -158,7 +155,7 @@ public class TW_HelpContactusActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help_contactus);
     TW_CommonMethodsUtils.setupActivity(this);
-    userProfile = (TW_UserProfileDetails) LoginPrefs.getObject("UserDetails", new Gson(), TW_UserProfileDetails.class);
+    userProfile = LoginPrefs.getObject("UserDetails", new Gson(), TW_UserProfileDetails.class);
     ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
     backButton = findViewById(R.id.ivback);
     replyLayout = findViewById(R.id.layoutReply);

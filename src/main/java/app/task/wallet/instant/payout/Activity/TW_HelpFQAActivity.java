@@ -1,6 +1,5 @@
 package app.task.wallet.instant.payout.Activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +30,6 @@ import java.util.List;
  * FAQ screen. Its feedback icon opens the contact screen without "withdrawId", so that screen runs
  * in plain feedback mode.
  */
-@SuppressLint({})
 public class TW_HelpFQAActivity extends AppCompatActivity {
   public RecyclerView faqRecycler;
   public ImageView backButton, feedbackButton;
@@ -76,7 +74,7 @@ public class TW_HelpFQAActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help_fqaactivity);
     TW_CommonMethodsUtils.setupActivity(this);
-    TW_MainResponseModel mainResponseModel = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+    TW_MainResponseModel mainResponseModel = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
     backButton = findViewById(R.id.ivBack);
     faqRecycler = findViewById(R.id.recyclerFAQs);
     feedbackButton = findViewById(R.id.ivFeedback);

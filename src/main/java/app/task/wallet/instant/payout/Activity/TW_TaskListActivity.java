@@ -1,6 +1,5 @@
 package app.task.wallet.instant.payout.Activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -38,7 +37,6 @@ import com.valmenex.LoginPrefs;
 
 import java.util.ArrayList;
 
-@SuppressLint({})
 public class TW_TaskListActivity extends AppCompatActivity {
 
     public RelativeLayout allTasksLayout, highestPayingLayout;
@@ -80,7 +78,7 @@ public class TW_TaskListActivity extends AppCompatActivity {
         TW_CommonMethodsUtils.setupActivity(TW_TaskListActivity.this);
         Gson gsonData = new Gson();
 
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", gsonData, TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", gsonData, TW_MainResponseModel.class);
 
         new TW_GetTasksListAsync(TW_TaskListActivity.this, taskType, String.valueOf(currentPage));
         backImage = findViewById(R.id.ivback);

@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
@@ -42,7 +44,6 @@ import app.task.wallet.instant.payout.Utils.TW_SharePreference;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -94,12 +95,12 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
      * finishing. The dialog is not cancelable, so it can only be closed through the OK button
      * listener.
      */
-    public final void showNotifyDialog(TW_WithDrawSubTypeActivity tw_withDrawSubTypeActivity, String title, String message, String textColor, boolean args) {
+    public final void showNotifyDialog(TW_WithDrawSubTypeActivity tw_withDrawSubTypeActivity, String title, String message, String txnStatus, boolean askForRating) {
         if (tw_withDrawSubTypeActivity != null) {
             Dialog dialog = new Dialog(tw_withDrawSubTypeActivity, android.R.style.Theme_Light);
             dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().addFlags(67108864);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             dialog.setContentView(R.layout.popup_notify_win);
             dialog.setCancelable(false);
             Button okbtn = (Button) dialog.findViewById(R.id.btnOk);
@@ -110,7 +111,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
             // and "3" are handled identically with the revert animation on red. Any other value
             // leaves the animation view and button as the layout defines them. A null status
             // throws here.
-            if (textColor.matches("1")) {
+            if (txnStatus.matches("1")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.lottie_win);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -118,7 +119,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
-            } else if (textColor.matches("0")) {
+            } else if (txnStatus.matches("0")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.pending_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -126,7 +127,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.orange_yellow), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
-            } else if (textColor.matches("2")) {
+            } else if (txnStatus.matches("2")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.revert_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -134,7 +135,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 background = ContextCompat.getDrawable(tw_withDrawSubTypeActivity, R.drawable.ic_btn_rounded_corner);
                 background.setColorFilter(new PorterDuffColorFilter(getColor(R.color.Red), PorterDuff.Mode.SRC_IN));
                 okbtn.setBackground(background);
-            } else if (textColor.matches("3")) {
+            } else if (txnStatus.matches("3")) {
                 img.setVisibility(View.VISIBLE);
                 img.setAnimation(R.raw.revert_anim);
                 img.setRepeatCount(LottieDrawable.INFINITE);
@@ -150,7 +151,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
             // The boolean from onWithdrawResult travels into the click listener. It is true only
             // when the response allows a rating prompt and no review has been recorded.
-            okbtn.setOnClickListener(new DismissDialogClickListener(TW_WithDrawSubTypeActivity.this, args, tw_withDrawSubTypeActivity, dialog));
+            okbtn.setOnClickListener(new DismissDialogClickListener(TW_WithDrawSubTypeActivity.this, askForRating, tw_withDrawSubTypeActivity, dialog));
 
             // reload the withdraw options once the result dialog is closed
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -158,7 +159,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                 public final void onDismiss(DialogInterface dialogInterface) {
                     // Built with the same "type" extra as in onCreate, so the reload targets the
                     // same group of options the screen was opened for.
-                    TW_WithDrawSubOptionsAsync tw_withDrawSubOptionsAsync = new TW_WithDrawSubOptionsAsync(TW_WithDrawSubTypeActivity.this, getIntent().getStringExtra("type"));
+                    new TW_WithDrawSubOptionsAsync(TW_WithDrawSubTypeActivity.this, getIntent().getStringExtra("type"));
                 }
             });
 
@@ -207,8 +208,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
             try {
                 Dialog dialog = new Dialog(TW_WithDrawSubTypeActivity.this, android.R.style.Theme_Light);
                 dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().addFlags(67108864);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.popup_message_notify);
                 dialog.setCancelable(false);
                 Button okbtn = (Button) dialog.findViewById(R.id.btnOk);
@@ -232,7 +233,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
         // Loaded from LoginPrefs under "HomeData". It may be null when nothing has been stored,
         // and later code dereferences it when the user is logged in.
-        homeData = (TW_MainResponseModel) LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
+        homeData = LoginPrefs.getObject("HomeData", new Gson(), TW_MainResponseModel.class);
         backButton = findViewById(R.id.ivback);
         titleText = findViewById(R.id.txttitle);
         historyImage = findViewById(R.id.imgHistory);
@@ -278,7 +279,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
         });
 
         // Requests the options for this screen's type. The reply is handled in showSubtypeData.
-        TW_WithDrawSubOptionsAsync tw_withDrawSubOptionsAsync = new TW_WithDrawSubOptionsAsync(this, getIntent().getStringExtra("type"));
+        new TW_WithDrawSubOptionsAsync(this, getIntent().getStringExtra("type"));
     }
 
     /**
@@ -322,8 +323,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                 if (point >= Integer.parseInt(((TW_WithdrawList) items.get(i)).getMinPoint())) {
                                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
                                     dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                                    dialog.requestWindowFeature(1);
-                                    dialog.getWindow().addFlags(67108864);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     dialog.setCancelable(true);
                                     dialog.setCanceledOnTouchOutside(true);
                                     dialog.setContentView(R.layout.popup_withdraw);
@@ -379,17 +380,17 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                             int imageDimen = 0;
                                             ivIconDailog.setVisibility(View.VISIBLE);
                                             ivLottieViewDailog.setVisibility(View.GONE);
-                                            ((RequestBuilder) Glide.with(activity.getApplicationContext())
+                                            Glide.with(activity.getApplicationContext())
                                                     .load(Image)
                                                     .addListener(new RequestListener<Drawable>() {
                                                         @Override
 
                                                         public final boolean onResourceReady(
                                                                 Drawable drawable,
-                                                                Object obj,
+                                                                Object model,
                                                                 Target<Drawable> target,
                                                                 DataSource dataSource,
-                                                                boolean z
+                                                                boolean isFirstResource
                                                         ) {
                                                             // The progress bar is hidden only on a successful
                                                             // load, so it stays visible after a failure.
@@ -403,15 +404,15 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
 
                                                         public final boolean onLoadFailed(
                                                                 GlideException glideException,
-                                                                Object obj,
+                                                                Object model,
                                                                 Target<Drawable> target,
-                                                                boolean z
+                                                                boolean isFirstResource
                                                         ) {
                                                             return false;
                                                         }
 
                                                     })
-                                                    .override(imageDimen = activity.getResources().getDimensionPixelSize(R.dimen.dim_80), imageDimen))
+                                                    .override(imageDimen = activity.getResources().getDimensionPixelSize(R.dimen.dim_80), imageDimen)
                                                     .into(ivIconDailog);
                                         }
 
@@ -436,8 +437,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                 } else {
                                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
                                     dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                                    dialog.requestWindowFeature(1);
-                                    dialog.getWindow().addFlags(67108864);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     dialog.setCancelable(true);
                                     dialog.setCanceledOnTouchOutside(true);
                                     dialog.setContentView(R.layout.popup_not_enough_points);
@@ -453,7 +454,7 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                     // restart the shine animation each time it ends
                                     final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.left_to_right);
                                     animation.setAnimationListener(new Animation.AnimationListener() {
-                                        public final void onAnimationStart(Animation naimation) {
+                                        public final void onAnimationStart(Animation animation) {
                                         }
 
                                         public final void onAnimationRepeat(Animation animation) {
@@ -509,8 +510,8 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                         // Built and stored in popupDialog but not shown in this method.
                         popupDialog = new Dialog(this, android.R.style.Theme_Light);
                         popupDialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                        popupDialog.requestWindowFeature(1);
-                        popupDialog.getWindow().addFlags(67108864);
+                        popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        popupDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         popupDialog.setContentView(R.layout.popup_home_data);
                         popupDialog.setCancelable(true);
 
@@ -558,9 +559,9 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                     @Override
                                     public final boolean onLoadFailed(
                                             GlideException glideException,
-                                            Object obj,
+                                            Object model,
                                             Target<Drawable> target,
-                                            boolean z
+                                            boolean isFirstResource
                                     ) {
                                         return false;
                                     }
@@ -568,10 +569,10 @@ public class TW_WithDrawSubTypeActivity extends AppCompatActivity {
                                     @Override
                                     public final boolean onResourceReady(
                                             Drawable drawable,
-                                            Object obj,
+                                            Object model,
                                             Target<Drawable> target,
                                             DataSource dataSource,
-                                            boolean z
+                                            boolean isFirstResource
                                     ) {
                                         // As with the item icon, the spinner is hidden only after
                                         // a successful load.
